@@ -131,18 +131,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         txtPassword.setOnClickListener(this);
         btnGoogle.setOnClickListener(this::onClick);
 
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if(extras == null) {
-                loginS= "";
-                screenActivity = "";
-            } else {
-                loginS= extras.getString("s");
-                screenActivity = extras.getString("screenActivity");
-            }
+        Bundle extras = getIntent().getExtras();
+        if(extras == null) {
+            loginS= "";
+            screenActivity = "";
         } else {
-            loginS= (String) savedInstanceState.getSerializable("s");
-            screenActivity = (String) savedInstanceState.getSerializable("screenActivity");
+            loginS= extras.getString("s");
+            screenActivity = extras.getString("screenActivity");
         }
         if (AuthManager.getInstance().isLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));

@@ -1,0 +1,153 @@
+package com.jalbetec.viruser;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import fakeshop.ShopServer;
+
+/** Screens run against the fake shop server, reset to its seed data before each test. */
+@RunWith(ScreenTestBase.Runner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class ScreenTestBase {
+
+    /** Loads the fake server outside Robolectric's sandbox: one server a JVM, on the JDK's own TLS. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("fakeshop").build();
+        }
+    }
+
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        ShopServer.start().reset();
+        app = RuntimeEnvironment.getApplication();
+        // The host creates the manifest's providers when the app starts; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.jalbetec.viruser.com.squareup.picasso");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on background threads). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The activity the given one started last, launched with its intent. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", next != null);
+        try {
+            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the activity that the given one starts next. */
+    public static Intent awaitStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Logs in through the login screen, as a user does. */
+    public static void logIn(String email, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.txtUsername, email);
+        type(login, R.id.txtPassword, password);
+        login.findViewById(R.id.btnLogin).performClick();
+        await(() -> session().getString("user_id", null) != null);
+    }
+
+    public static android.content.SharedPreferences session() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("login_session", Context.MODE_PRIVATE);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Every shown text under the view, one a line. */
+    public static String shownText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            out.append("[").append(((RecyclerView) view).getAdapter().getItemCount()).append(" rows]\n");
+        } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            out.append("[").append(((ViewPager) view).getAdapter().getCount()).append(" pages]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(shownText(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
