@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-public final class Store {
+final class Store {
 
     static final class Colour { String id, name, code; }
     static final class Category { String id, name, banner; }
