@@ -43,15 +43,13 @@ public final class ShopServer {
         Object handle(Store s, Req r);
     }
 
-    /** One request: method, path parameters, query and form fields, Authorization header. */
+    /** One request: path parameters, query and form fields, Authorization header. */
     static final class Req {
-        final String method;
         final Map<String, String> path = new HashMap<>();
         final Map<String, String> form = new HashMap<>();
         final String auth;
 
-        Req(String method, String auth) {
-            this.method = method;
+        Req(String auth) {
             this.auth = auth;
         }
 
@@ -193,7 +191,7 @@ public final class ShopServer {
     }
 
     private Object answer(HttpExchange ex, String path) throws IOException {
-        Req r = new Req(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Authorization"));
+        Req r = new Req(ex.getRequestHeaders().getFirst("Authorization"));
         parseForm(ex.getRequestURI().getRawQuery(), r.form);
         parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.form);
         String[] segments = path.split("/");
