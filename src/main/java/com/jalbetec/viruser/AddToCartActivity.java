@@ -217,31 +217,20 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             }
         });
 
-        if (savedInstanceState == null)
+        Bundle extras = getIntent().getExtras();
+        if(extras == null)
         {
-            Bundle extras = getIntent().getExtras();
-            if(extras == null)
-            {
-                productId = "";
-                sellerId = "";
-                subcategoryId = "";
-                categoryName = "";
-            }
-            else
-            {
-                productId = extras.getString("product_id");
-                sellerId = extras.getString("seller_id");
-                subcategoryId = extras.getString("subcategory_id");
-                categoryName = extras.getString("category_name");
-                txtViewName.setText(categoryName);
-            }
+            productId = "";
+            sellerId = "";
+            subcategoryId = "";
+            categoryName = "";
         }
         else
         {
-            productId = (String) savedInstanceState.getSerializable("product_id");
-            sellerId = (String) savedInstanceState.getSerializable("seller_id");
-            subcategoryId = (String) savedInstanceState.getSerializable("subcategory_id");
-            categoryName = (String) savedInstanceState.getSerializable("category_name");
+            productId = extras.getString("product_id");
+            sellerId = extras.getString("seller_id");
+            subcategoryId = extras.getString("subcategory_id");
+            categoryName = extras.getString("category_name");
             txtViewName.setText(categoryName);
         }
 
@@ -337,6 +326,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                 public void onClick(View view)
                 {
                     Intent intent = new Intent(AddToCartActivity.this, LoginActivity.class);
+                    intent.putExtras(getIntent());
                     intent.putExtra("screenActivity", "AddToCartActivity");
                     startActivity(intent);
                 }
@@ -348,6 +338,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                 public void onClick(View view)
                 {
                     Intent intent = new Intent(AddToCartActivity.this, LoginActivity.class);
+                    intent.putExtras(getIntent());
                     intent.putExtra("screenActivity", "AddToCartActivity");
                     startActivity(intent);
                 }
@@ -1114,6 +1105,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
 
                         sizeAdapter = new SizeAdapter(sizeModelList);
                         sizeModelList.clear();
+                        size = "";
 
                         for (int m = 0; m < jsonArray2.length(); m++)
                         {
@@ -1133,6 +1125,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                                         size = (String) options.get(0);
                                     }
                                     size_recycler_view.setAdapter(sizeAdapter);
+                                    size_recycler_view.setVisibility(View.VISIBLE);
 
                                     size_recycler_view.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), size_recycler_view, new RecyclerTouchListener.ClickListener()
                                     {
@@ -1166,6 +1159,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                         {
                             ColorModel cModel = new ColorModel("" + productId, "" + colorArray.get(k));
                             colorModelList.add(cModel);
+                            colorStr = (String) colorArray.get(0);
                         }
                         color_recycler_view.setAdapter(colorAdapter);
                     }

@@ -331,7 +331,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
         // LoginActivity when they return here.
         if (todoString == null) {
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.putExtra("screenActivity", "AccountActivity");
+            intent.putExtra("screenActivity", "CartActivity");
             startActivity(intent);
         }
     }
@@ -590,13 +590,14 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                 if (code.equals("true")) {
 
                     Toast.makeText(this, jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
-                    // On success the field shows the server's code, and code, id and discount are
+                    // On success the field shows the server's code, and code, id, discount and user_id are
                     // written to coupon_apply for the next launch.
                     txtCouponCOde.setText(jsonObj.getString("code"));
                     SharedPreferences.Editor editor = getSharedPreferences("coupon_apply", MODE_PRIVATE).edit();
                     editor.putString("coupon_code", jsonObj.getString("code"));
                     editor.putString("coupon_id", jsonObj.getString("coupon_id"));
                     editor.putString("coupon_discount", jsonObj.getString("coupon_discount"));
+                    editor.putString("user_id", user_id);
                     editor.apply();
 
                 } else {

@@ -72,27 +72,18 @@ public class CategoryActivity extends AppCompatActivity  implements BottomNaviga
         getSupportActionBar().hide();
         MainToolbarLayoutWhite = findViewById(R.id.MainToolbarLayout);
         txtViewName = findViewById(R.id.txtViewName);
-        // A fresh launch reads the shop from the intent extras, while a recreated activity reads
-        // the same three keys from the saved state.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras == null) {
-                // With no extras, all three become empty strings, so the title is blank and the
-                // request path ends in a slash.
-                shopName = "";
-                shopId = "";
-                sellerId = "";
-            } else {
-                shopName = extras.getString("name");
-                shopId = extras.getString("id");
-                sellerId = extras.getString("seller_id");
-            }
+        // The shop comes from the intent extras, also when the activity is re-created.
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            // With no extras, all three become empty strings, so the title is blank and the
+            // request path ends in a slash.
+            shopName = "";
+            shopId = "";
+            sellerId = "";
         } else {
-            // A value stored under these keys that is not a String makes these casts throw
-            // ClassCastException.
-            shopName = (String) savedInstanceState.getSerializable("name");
-            shopId = (String) savedInstanceState.getSerializable("id");
-            sellerId = (String) savedInstanceState.getSerializable("seller_id");
+            shopName = extras.getString("name");
+            shopId = extras.getString("id");
+            sellerId = extras.getString("seller_id");
         }
 
         txtViewName.setText(shopName);

@@ -88,45 +88,31 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
             userEmail = pref.getString("email", null);
         }
 
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras == null) {
-                shopId = "";
-                sellerId = "";
-                categoryId = "";
-                categoryName = "";
-                shopName = "";
-                sort_by = "";
-                minAmount = "";
-                maxAmount = "";
-                size = "";
-                color = "";
-                discount = "";
-            } else {
-                shopId = extras.getString("id");
-                sellerId = extras.getString("seller_id");
-                categoryId = extras.getString("category_id");
-                categoryName = extras.getString("category_name");
-                shopName = extras.getString("name");
-                maxAmount = extras.getString("maxAmount");
-                minAmount = extras.getString("minAmount");
-                size = extras.getString("size");
-                color = extras.getString("color");
-                sort_by = extras.getString("sort_by");
-                discount = extras.getString("discount");
-            }
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            shopId = "";
+            sellerId = "";
+            categoryId = "";
+            categoryName = "";
+            shopName = "";
+            sort_by = "";
+            minAmount = "";
+            maxAmount = "";
+            size = "";
+            color = "";
+            discount = "";
         } else {
-            shopId = (String) savedInstanceState.getSerializable("id");
-            sellerId = (String) savedInstanceState.getSerializable("seller_id");
-            shopName = (String) savedInstanceState.getSerializable("name");
-            categoryId = (String) savedInstanceState.getSerializable("category_id");
-            categoryName = (String) savedInstanceState.getSerializable("category_name");
-            maxAmount = (String) savedInstanceState.getSerializable("maxAmount");
-            minAmount = (String) savedInstanceState.getSerializable("minAmount");
-            size = (String) savedInstanceState.getSerializable("size");
-            color = (String) savedInstanceState.getSerializable("color");
-            sort_by = (String) savedInstanceState.getSerializable("sort_by");
-            discount = (String) savedInstanceState.getSerializable("discount");
+            shopId = extras.getString("id");
+            sellerId = extras.getString("seller_id");
+            categoryId = extras.getString("category_id");
+            categoryName = extras.getString("category_name");
+            shopName = extras.getString("name");
+            maxAmount = extras.getString("maxAmount");
+            minAmount = extras.getString("minAmount");
+            size = extras.getString("size");
+            color = extras.getString("color");
+            sort_by = extras.getString("sort_by");
+            discount = extras.getString("discount");
         }
         txtShopName = (TextView) findViewById(R.id.txtShopName);
         txtShopName.setText(shopName);
@@ -409,7 +395,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                     String nws;
                     try {
                         nws = new HttpRequest("http://api.storefront.example/api/v1/products/shop/" + sellerId +"/"+ categoryId+"?q=a"+
-                                "&min_price="+minPrice+"&max_price="+maxPrice+"&size="+size+"&color="+color+"&sort_by="+sort_by+"&discount="+discount)
+                                "&min_price="+minPrice+"&max_price="+maxPrice+"&size="+size+"&color="+android.net.Uri.encode(color)+"&sort_by="+sort_by+"&discount="+discount)
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {

@@ -452,11 +452,8 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                         if(c.getString("address") != "," || !c.getString("address").equals(",") || c.getString("address") != "." || !c.getString("address").equals(".")) {
                             txtStreet.setText(c.getString("address"));
                         }
-                        if(c.getString("country") !=null || c.getString("country") != "null" || !c.getString("country").equals(null) || !c.getString("country").equals("null") || !c.getString("country").equals("") || c.getString("country") != ""){
-                            editArea.setText(c.getString("country"));
-                        }
                         if(!c.getString("city").equals(null) || c.getString("city") != null || c.getString("city") != "null" || !c.getString("city").equals("null") || !c.getString("country").equals("") || c.getString("country") != ""){
-                            editBlock.setText(c.getString("city"));
+                            editArea.setText(c.getString("city"));
                         }
 
                     }

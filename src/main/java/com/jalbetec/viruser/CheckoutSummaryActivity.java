@@ -46,6 +46,7 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
     Button btnPlaceOrder;
     String user_id, authToken;
     String name, email, phone, address, city, country, coupon_code;
+    double coupon_discount;
     private List<CheckoutProductModel> checkoutProductModelList = new ArrayList<>();
     final int CTask = 1;
     final int OTask = 2;
@@ -98,6 +99,7 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
         txtPhone.setText(phone);
 
         coupon_code = getSharedPreferences("coupon_apply", MODE_PRIVATE).getString("coupon_code", "");
+        coupon_discount = Double.parseDouble(getSharedPreferences("coupon_apply", MODE_PRIVATE).getString("coupon_discount", "0"));
         txtCouponCode.setText(coupon_code);
 
         if (user_id != null) {
@@ -199,7 +201,7 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
                 checkout_recycler_view.setAdapter(new CheckoutProductAdapter(checkoutProductModelList));
                 txtAmount.setText("KD " + String.format("%.2f", amount));
                 txtShippingAmount.setText("KD " + String.format("%.2f", shippingAmount));
-                txttotalAmount.setText("KD " + String.format("%.2f", amount + shippingAmount));
+                txttotalAmount.setText("KD " + String.format("%.2f", amount + shippingAmount - coupon_discount));
             } else if (task == OTask) {
                 Toast.makeText(this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 if (jsonObject.getString("success").equals("true")) {

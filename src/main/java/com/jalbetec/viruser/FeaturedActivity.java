@@ -135,6 +135,21 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
         simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar); // initiate the progress bar
 
         navigationView = findViewById(R.id.menu);
+        navigationView.setOnItemSelectedListener(new ChipNavigationBar.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int id) {
+                if (id == R.id.navigation_home) {
+                    startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+                } else if (id == R.id.navigation_cart) {
+                    startActivity(new Intent(getApplicationContext(), CartActivity.class));
+                } else if (id == R.id.navigation_profile) {
+                    startActivity(new Intent(getApplicationContext(), AccountActivity.class));
+                } else if (id == R.id.navigation_shop) {
+                    startActivity(new Intent(getApplicationContext(), ShopActivity.class));
+                }
+                finish();
+            }
+        });
 
         mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override

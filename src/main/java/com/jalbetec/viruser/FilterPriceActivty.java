@@ -126,31 +126,21 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
             userEmail=preferences.getString("email", null);
         }
 
-        // A fresh launch reads intent extras; a recreated one reads the same keys from the saved
-        // state. With no extras at all every field becomes "", so Apply falls through to the
-        // CategoryBylistAct branch.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras == null) {
-                shopId = "";
-                sellerId = "";
-                categoryId = "";
-                categoryName = "";
-                activity = "";
-            } else {
-                shopId = extras.getString("id");
-                sellerId = extras.getString("seller_id");
-                categoryId = extras.getString("category_id");
-                categoryName = extras.getString("category_name");
-                activity = extras.getString("activity");
-            }
+        // The extras come from the intent, also after re-creation. With no extras at all every
+        // field becomes "", so Apply falls through to the CategoryBylistAct branch.
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            shopId = "";
+            sellerId = "";
+            categoryId = "";
+            categoryName = "";
+            activity = "";
         } else {
-            shopId = (String) savedInstanceState.getSerializable("id");
-            sellerId = (String) savedInstanceState.getSerializable("seller_id");
-            categoryId = (String) savedInstanceState.getSerializable("category_id");
-            categoryName = (String) savedInstanceState.getSerializable("category_name");
-            activity = (String) savedInstanceState.getSerializable("activity");
-
+            shopId = extras.getString("id");
+            sellerId = extras.getString("seller_id");
+            categoryId = extras.getString("category_id");
+            categoryName = extras.getString("category_name");
+            activity = extras.getString("activity");
         }
 
         menuHamber.setOnClickListener(new View.OnClickListener() {

@@ -66,19 +66,13 @@ public class FullpictureActivity extends AppCompatActivity{
 
 
         // photo is a path relative to the image host; photos is a JSON array string of such paths.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if(extras == null) {
-                photo= "";
-                allPhotos= "";
-            } else {
-                photo= extras.getString("photo");
-                allPhotos= extras.getString("photos");
-            }
+        Bundle extras = getIntent().getExtras();
+        if(extras == null) {
+            photo= "";
+            allPhotos= "";
         } else {
-            photo= (String) savedInstanceState.getSerializable("photo");
-            allPhotos= (String) savedInstanceState.getSerializable("photos");
-
+            photo= extras.getString("photo");
+            allPhotos= extras.getString("photos");
         }
 
         imgClose=findViewById(R.id.imgClose);

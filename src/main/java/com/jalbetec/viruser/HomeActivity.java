@@ -426,7 +426,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
 
 
-                    mPager.setAdapter(new SliderAdapter(getApplicationContext(), sliderList));
+                    mPager.setAdapter(new SliderAdapter(HomeActivity.this, sliderList));
 
                     NUM_PAGES = sliderList.size();
 

@@ -287,6 +287,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     editor.apply();
                     if (screenActivity.equals("AddToCartActivity") || screenActivity == "AddToCartActivity"){
                         Intent i = new Intent(LoginActivity.this, AddToCartActivity.class);
+                        i.putExtras(getIntent());
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
                         finish();
@@ -371,6 +372,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 editor.apply();
                 if (screenActivity.equals("AddToCartActivity") || screenActivity == "AddToCartActivity"){
                     Intent i = new Intent(LoginActivity.this, AddToCartActivity.class);
+                    i.putExtras(getIntent());
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                     finish();

@@ -222,8 +222,8 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
                     }
 
                     // This block runs after the order rows, so its branch sets the final
-                    // visibility and text of txtNotFound.
-                    if(jsonArray1.length()== 0) {
+                    // visibility and text of txtNotFound, shown only when both lists are empty.
+                    if(jsonArray1.length()== 0 && jsonArray.length() == 0) {
                         TextView txtNotFound = (TextView)findViewById(R.id.txtNotFound);
                         txtNotFound.setVisibility(View.VISIBLE);
                         txtNotFound.setText("No Notification");

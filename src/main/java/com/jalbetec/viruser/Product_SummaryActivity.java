@@ -163,6 +163,18 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
 
 
         txtCouponApply=findViewById(R.id.txtCouponApply);
+        txtCouponApply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    getApplyCouponCode();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         txtCouponCOde=findViewById(R.id.txtCouponCOde);
         txttotalAmount=findViewById(R.id.txttotalAmount);
 
@@ -503,6 +515,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                     editor.putString("coupon_code", jsonObject.getString("code"));
                     editor.putString("coupon_id", jsonObject.getString("coupon_id"));
                     editor.putString("coupon_discount", jsonObject.getString("coupon_discount"));
+                    editor.putString("user_id", user_id);
 
                     editor.apply();
 

@@ -260,13 +260,13 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
                         editsearch.addTextChangedListener(new TextWatcher() {
                             public void afterTextChanged(Editable s) {
                                 // Filtering starts at two characters. For example, "a" shows the
-                                // full list and "ab" filters it. Shorter input restores the full
-                                // list by reattaching the adapter.
+                                // full list and "ab" filters it. Shorter input hands the adapter
+                                // the full list again.
                                 if (editsearch.getText().toString().length() >= 2) {
                                     // filter your list from your input
                                     filter(s.toString());
                                 } else {
-                                    shop_recycler_view.setAdapter(shopAdapter);
+                                    shopAdapter.filterAdapter(shopModelList);
                                 }
                             }
 

@@ -111,45 +111,31 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
 
         }
         //get data from intent
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras == null) {
-                shopId = "";
-                sellerId = "";
-                categoryId = "";
-                categoryName = "";
-                shopName = "";
-                sort_by = "";
-                minAmount = "";
-                maxAmount = "";
-                size = "";
-                color = "";
-                discount = "";
-            } else {
-                shopId = extras.getString("id");
-                sellerId = extras.getString("seller_id");
-                categoryId = extras.getString("category_id");
-                categoryName = extras.getString("category_name");
-                shopName = extras.getString("name");
-                maxAmount = extras.getString("maxAmount");
-                minAmount = extras.getString("minAmount");
-                size = extras.getString("size");
-                color = extras.getString("color");
-                sort_by = extras.getString("sort_by");
-                discount = extras.getString("discount");
-            }
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            shopId = "";
+            sellerId = "";
+            categoryId = "";
+            categoryName = "";
+            shopName = "";
+            sort_by = "";
+            minAmount = "";
+            maxAmount = "";
+            size = "";
+            color = "";
+            discount = "";
         } else {
-            shopId = (String) savedInstanceState.getSerializable("id");
-            sellerId = (String) savedInstanceState.getSerializable("seller_id");
-            shopName = (String) savedInstanceState.getSerializable("name");
-            categoryId = (String) savedInstanceState.getSerializable("category_id");
-            categoryName = (String) savedInstanceState.getSerializable("category_name");
-            maxAmount = (String) savedInstanceState.getSerializable("maxAmount");
-            minAmount = (String) savedInstanceState.getSerializable("minAmount");
-            size = (String) savedInstanceState.getSerializable("size");
-            color = (String) savedInstanceState.getSerializable("color");
-            sort_by = (String) savedInstanceState.getSerializable("sort_by");
-            discount = (String) savedInstanceState.getSerializable("discount");
+            shopId = extras.getString("id");
+            sellerId = extras.getString("seller_id");
+            categoryId = extras.getString("category_id");
+            categoryName = extras.getString("category_name");
+            shopName = extras.getString("name");
+            maxAmount = extras.getString("maxAmount");
+            minAmount = extras.getString("minAmount");
+            size = extras.getString("size");
+            color = extras.getString("color");
+            sort_by = extras.getString("sort_by");
+            discount = extras.getString("discount");
         }
 
         // text view shop name
@@ -509,7 +495,7 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                 protected String doInBackground(Void... voids) {
                     String result;
                     try {
-                        result = new HttpRequest("http://api.example/api/v1/products/shop/" + sellerId + "/" + categoryId + "?q=a&min_price=" + minAmount + "&max_price=" + maxAmount + "&size=" + size + "&color=" + color + "&sort_by=" + sortBy + "&discount=" + discount).
+                        result = new HttpRequest("http://api.example/api/v1/products/shop/" + sellerId + "/" + categoryId + "?q=a&min_price=" + minAmount + "&max_price=" + maxAmount + "&size=" + size + "&color=" + android.net.Uri.encode(color) + "&sort_by=" + sortBy + "&discount=" + discount).
                                 prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
                         result = e.getMessage();

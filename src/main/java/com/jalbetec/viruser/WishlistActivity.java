@@ -96,7 +96,7 @@ public class WishlistActivity extends AppCompatActivity {
         navigationView.setOnItemSelectedListener(new ChipNavigationBar.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int i) {
-                if (i == R.id.navigation_profile) {
+                if (i == R.id.navigation_home) {
                     startActivity(new Intent(WishlistActivity.this, HomeActivity.class));
                 } else if (i == R.id.navigation_cart) {
                     startActivity(new Intent(WishlistActivity.this, CartActivity.class));
@@ -211,7 +211,7 @@ public class WishlistActivity extends AppCompatActivity {
         if (userId == null) {
 
             Intent intent = new Intent(WishlistActivity.this, LoginActivity.class);
-            intent.putExtra("screenActivity", "AccountActivity");
+            intent.putExtra("screenActivity", "WishlistActivity");
             startActivity(intent);
 
         }

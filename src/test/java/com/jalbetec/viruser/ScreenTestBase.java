@@ -104,13 +104,20 @@ public abstract class ScreenTestBase {
         return next[0];
     }
 
-    /** Logs in through the login screen, as a user does. */
+    /** Logs in through the login screen, as a user does, and forgets the screens that started. */
     public static void logIn(String email, String password) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.txtUsername, email);
         type(login, R.id.txtPassword, password);
         login.findViewById(R.id.btnLogin).performClick();
         await(() -> session().getString("user_id", null) != null);
+        clearStarted();
+    }
+
+    /** Forgets the screens started so far (the queue is the whole app's). */
+    public static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     public static android.content.SharedPreferences session() {

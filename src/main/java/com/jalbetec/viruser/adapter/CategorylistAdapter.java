@@ -87,6 +87,7 @@ public class CategorylistAdapter extends RecyclerView.Adapter<CategorylistAdapte
         if (productModel.getAmount() != productModel.getDiscount() && !productModel.getAmount().equals(productModel.getDiscount())) {
             holder.txtCopyAmount.setVisibility(View.GONE);
             holder.txtDiscountAmount.setVisibility(View.VISIBLE);
+            holder.txtAmount.setVisibility(View.VISIBLE);
             // The original price stays visible next to the discounted one, struck through.
             holder.txtAmount.setPaintFlags(holder.txtAmount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -112,6 +113,7 @@ public class CategorylistAdapter extends RecyclerView.Adapter<CategorylistAdapte
             // is hidden.
             holder.txtCopyAmount.setVisibility(View.VISIBLE);
             holder.txtAmount.setVisibility(View.GONE);
+            holder.txtDiscountAmount.setVisibility(View.GONE);
             for (int i = 0; i < productModel.getAmount().length(); i++) {
                 if (productModel.getAmount().contains(".")) {
                     holder.txtCopyAmount.setText("KD " + productModel.getAmount());

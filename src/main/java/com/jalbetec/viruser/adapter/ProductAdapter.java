@@ -74,6 +74,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
             // With one price, only txtCopyAmount is shown and txtAmount is hidden.
             holder.txtCopyAmount.setVisibility(View.VISIBLE);
             holder.txtAmount.setVisibility(View.GONE);
+            holder.txtDiscountAmount.setVisibility(View.GONE);
             // The price is shown as "KD" plus the text, and ".00" is added only when there is no
             // dot. "12" shows as "KD 12.00" while "12.5" stays "KD 12.5".
             for (int i = 0; i < productModel.getAmount().length(); i++) {
@@ -86,6 +87,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         } else {
             holder.txtCopyAmount.setVisibility(View.GONE);
             holder.txtDiscountAmount.setVisibility(View.VISIBLE);
+            holder.txtAmount.setVisibility(View.VISIBLE);
             // The flag is OR-ed onto the existing paint flags, so other flags on the original
             // price stay set.
             holder.txtAmount.setPaintFlags(holder.txtAmount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -73,9 +73,9 @@ public class SearchAdapater extends RecyclerView.Adapter<SearchAdapater.MyViewHo
             public void onClick(View v) {
                 Intent i;
                 i = new Intent(v.getContext(), CategoryActivity.class);
-                // "seller_id" carries the result's product id and "id" carries its shop id. These
+                // "seller_id" carries the result's seller id and "id" carries its shop id. These
                 // are the keys CategoryActivity gets them under.
-                i.putExtra("seller_id", searchModel.getProductId());
+                i.putExtra("seller_id", searchModel.getSellerId());
                 i.putExtra("id",searchModel.getShopId());
                 i.putExtra("name",searchModel.getShopName());
                 v.getContext().startActivity(i);

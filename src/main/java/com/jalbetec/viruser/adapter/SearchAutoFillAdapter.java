@@ -48,13 +48,13 @@ public class SearchAutoFillAdapter extends RecyclerView.Adapter<SearchAutoFillAd
         // The location view carries the product name, as in SearchAdapater.
         holder.txtLocation.setText(searchModel.getProductName());
         // This listener is rebound on every bind, so a recycled row opens the suggestion it now
-        // shows. It sends the same extras as SearchAdapater, and "seller_id" holds the product id.
+        // shows. It sends the same extras as SearchAdapater, and "seller_id" holds the seller id.
         holder.lnrFeatured.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 Intent i;
                 i = new Intent(v.getContext(), CategoryActivity.class);
-                i.putExtra("seller_id", searchModel.getProductId());
+                i.putExtra("seller_id", searchModel.getSellerId());
                 i.putExtra("id", searchModel.getShopId());
                 i.putExtra("name",searchModel.getShopName());
                 v.getContext().startActivity(i);

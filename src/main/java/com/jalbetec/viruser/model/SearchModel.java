@@ -45,4 +45,8 @@ public class SearchModel {
     public String getShopName() {
         return shopName;
     }
+
+    public String getSellerId() {
+        return sellerId;
+    }
 }
