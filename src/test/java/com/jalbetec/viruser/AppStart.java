@@ -21,9 +21,8 @@ public class AppStart extends ScreenTestBase {
         awaitStarted(splash);
         Activity screen = follow(splash);
         await(() -> shownText(screen.getWindow().getDecorView()).length() > 0);
-        for (int i = 0; i < 50; i++) {
-            await(() -> true);
-        }
+        long settled = System.currentTimeMillis() + 3000;
+        await(() -> System.currentTimeMillis() > settled);
         System.out.println("== " + screen.getClass().getSimpleName());
         System.out.print(shownText(screen.getWindow().getDecorView()));
     }
