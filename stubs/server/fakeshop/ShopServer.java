@@ -24,10 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,29 +97,14 @@ public final class ShopServer {
             System.err.println("fakeshop: no -Djavax.net.ssl.trustStore given, so no https on 443");
         } else {
             char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "fakeshop").toCharArray();
-            KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
+            KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(keyStore)) {
                 ks.load(in, password);
             }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, password);
             SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
-            // Under Robolectric, Conscrypt is (or becomes) the first security provider, and SunJSSE's TLS
-            // tables then fail to initialise (Conscrypt's EC parameters lack some curves): initialise them now
-            // without it.
-            Provider conscrypt = Security.getProvider("Conscrypt");
-            int position = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
-            if (conscrypt != null) {
-                Security.removeProvider(conscrypt.getName());
-            }
-            try {
-                ssl.createSSLEngine();
-            } finally {
-                if (conscrypt != null) {
-                    Security.insertProviderAt(conscrypt, position);
-                }
-            }
             server.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             server.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.https.createContext("/", server::serve);
