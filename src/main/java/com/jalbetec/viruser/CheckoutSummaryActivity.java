@@ -34,7 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Last checkout step: the cart items, the address saved in shipping_info, the coupon saved in
- * coupon_apply and the total. Place order asks the server to make the order from the cart.
+ * coupon_apply with its discount on the cart now, and the total. Place order asks the server to make
+ * the order from the cart, and the coupon is forgotten once the order is placed.
  */
 public class CheckoutSummaryActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -99,7 +100,6 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
         txtPhone.setText(phone);
 
         coupon_code = getSharedPreferences("coupon_apply", MODE_PRIVATE).getString("coupon_code", "");
-        coupon_discount = Double.parseDouble(getSharedPreferences("coupon_apply", MODE_PRIVATE).getString("coupon_discount", "0"));
         txtCouponCode.setText(coupon_code);
 
         if (user_id != null) {
@@ -130,6 +130,16 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
                     HttpRequest req = new HttpRequest("http://beta.store.example/api/v1/carts1/" + user_id);
                     req.withHeaders(authToken);
                     str = req.prepare(HttpRequest.Method.GET).sendAndReadString();
+                    if (!coupon_code.equals("")) {
+                        // The coupon's discount on the cart as it is now, as the server will work it out for the order.
+                        final Map<String, String> map = new HashMap<>();
+                        map.put("user_id", user_id);
+                        map.put("code", coupon_code);
+                        HttpRequest couponReq = new HttpRequest("https://beta.shop.example/api/v1/coupon/apply");
+                        couponReq.withHeaders(authToken);
+                        JSONObject coupon = new JSONObject(couponReq.prepare(HttpRequest.Method.POST).withData(map).sendAndReadString());
+                        coupon_discount = coupon.getString("status").equals("true") ? coupon.getDouble("coupon_discount") : 0;
+                    }
                 } catch (Exception e) {
                     str = e.getMessage();
                 }
@@ -205,6 +215,7 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
             } else if (task == OTask) {
                 Toast.makeText(this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 if (jsonObject.getString("success").equals("true")) {
+                    getSharedPreferences("coupon_apply", MODE_PRIVATE).edit().clear().apply();
                     startActivity(new Intent(CheckoutSummaryActivity.this, OrderHistoryActivity.class));
                     finish();
                 }

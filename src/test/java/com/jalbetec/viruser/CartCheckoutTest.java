@@ -464,4 +464,31 @@ public class CartCheckoutTest extends ScreenTestBase {
         assertTrue(get("order/notification/1").getJSONArray("data").getJSONObject(0).getString("description").endsWith(": Order placed"));
         assertEquals(View.VISIBLE, openCart().findViewById(R.id.txtNotFound).getVisibility());
     }
+
+    @Test
+    public void summaryTotalIsTheStoredOrderTotalAndThePlacedOrderForgetsItsCoupon() throws Exception {
+        logIn();
+        addToCart("3", "#FFFFFF", "M", 1);
+        Activity cart = openCart();
+        type(cart, R.id.txtCouponCOde, "SAVE10");
+        cart.findViewById(R.id.txtCouponApply).performClick();
+        await(() -> "Coupon applied successfully".equals(lastToast()));
+        row(cart.findViewById(R.id.cart_recycler_view), 0).findViewById(R.id.txtPlus).performClick();
+        reloaded(cart);
+        placeOrderShowing("KD 17.20");
+
+        addToCart("4", "#FFFFFF", "M", 1);
+        placeOrderShowing("KD 5.50");
+    }
+
+    /** The summary shows this total, and the order that Place order stores has it too. */
+    private static void placeOrderShowing(String total) {
+        Activity checkout = launch(CheckoutSummaryActivity.class);
+        await(() -> own(checkout, R.id.txttotalAmount).startsWith("KD"));
+        assertEquals(total, own(checkout, R.id.txttotalAmount));
+        checkout.findViewById(R.id.btnPlaceOrder).performClick();
+        awaitStarted(checkout);
+        Activity history = follow(checkout);
+        await(() -> shownText(history.findViewById(R.id.order_recycler_view)).contains("total " + total));
+    }
 }
