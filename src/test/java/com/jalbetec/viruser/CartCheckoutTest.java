@@ -122,6 +122,13 @@ public class CartCheckoutTest extends ScreenTestBase {
         add.prepare(HttpRequest.Method.POST).withData(form).sendAndReadString();
     }
 
+    /** Types the code on the cart or summary screen, taps Apply and waits for the server's message. */
+    private static void applyCoupon(Activity screen, String code, String message) {
+        type(screen, R.id.txtCouponCOde, code);
+        screen.findViewById(R.id.txtCouponApply).performClick();
+        await(() -> message.equals(lastToast()));
+    }
+
     private static JSONObject get(String path) throws Exception {
         HttpRequest req = new HttpRequest("https://beta.shop.example/api/v1/" + path);
         req.withHeaders(session().getString("access_token", null));
@@ -360,14 +367,10 @@ public class CartCheckoutTest extends ScreenTestBase {
         logIn();
         addToCart("1", "#FF0000", "S", 1);
         Activity cart = openCart();
-        type(cart, R.id.txtCouponCOde, "NOPE");
-        cart.findViewById(R.id.txtCouponApply).performClick();
-        await(() -> "Invalid coupon code".equals(lastToast()));
+        applyCoupon(cart, "NOPE", "Invalid coupon code");
         assertNull(prefs("coupon_apply").getString("coupon_code", null));
 
-        type(cart, R.id.txtCouponCOde, "save10");
-        cart.findViewById(R.id.txtCouponApply).performClick();
-        await(() -> "Coupon applied successfully".equals(lastToast()));
+        applyCoupon(cart, "save10", "Coupon applied successfully");
         assertEquals("SAVE10", text(cart, R.id.txtCouponCOde));
         assertEquals("1.95", prefs("coupon_apply").getString("coupon_discount", null));
         assertEquals("SAVE10", text(openCart(), R.id.txtCouponCOde));
@@ -424,9 +427,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         assertEquals("KD 5.00", own(summary, R.id.txtShippingAmount));
         assertEquals("KD 99.00", own(summary, R.id.txttotalAmount));
 
-        type(summary, R.id.txtCouponCOde, "kd5off");
-        summary.findViewById(R.id.txtCouponApply).performClick();
-        await(() -> "Coupon applied successfully".equals(lastToast()));
+        applyCoupon(summary, "kd5off", "Coupon applied successfully");
         assertEquals("KD5OFF", text(loaded(launch(Product_SummaryActivity.class)), R.id.txtCouponCOde));
 
         summary.findViewById(R.id.btnCheckoutNext).performClick();
@@ -470,9 +471,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         logIn();
         addToCart("3", "#FFFFFF", "M", 1);
         Activity cart = openCart();
-        type(cart, R.id.txtCouponCOde, "SAVE10");
-        cart.findViewById(R.id.txtCouponApply).performClick();
-        await(() -> "Coupon applied successfully".equals(lastToast()));
+        applyCoupon(cart, "SAVE10", "Coupon applied successfully");
         row(cart.findViewById(R.id.cart_recycler_view), 0).findViewById(R.id.txtPlus).performClick();
         reloaded(cart);
         placeOrderShowing("KD 17.20");
