@@ -104,12 +104,6 @@ public class BrowseTest extends ScreenTestBase {
         return next;
     }
 
-    /** Forgets the activities started so far (Robolectric keeps one list for the whole app). */
-    private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
     private static void assertExtras(Intent i, String... kv) {
         for (int k = 0; k < kv.length; k += 2) {
             assertEquals(kv[k], kv[k + 1], i.getStringExtra(kv[k]));
@@ -302,7 +296,7 @@ public class BrowseTest extends ScreenTestBase {
             Activity a = launch(screen);
             NavigationView drawer = a.findViewById(R.id.navigationview_id);
             for (Map.Entry<Integer, Class<?>> item : targets.entrySet()) {
-                drain();
+                clearStarted();
                 drawer.getMenu().performIdentifierAction(item.getKey(), 0);
                 if (screen == ContactUsActivity.class && item.getKey() == R.id.nav_contact) {
                     assertNull(shadowOf(a).getNextStartedActivity());
@@ -335,7 +329,7 @@ public class BrowseTest extends ScreenTestBase {
             ChipNavigationBar chips = a.findViewById(R.id.menu);
             for (int i = 0; i < 4; i++) {
                 boolean current = chips.getChildAt(i).isSelected();
-                drain();
+                clearStarted();
                 chips.getChildAt(i).performClick();
                 if (current) {
                     assertNull(screen.getSimpleName(), shadowOf(a).getNextStartedActivity());

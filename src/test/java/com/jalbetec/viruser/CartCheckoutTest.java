@@ -41,9 +41,6 @@ public class CartCheckoutTest extends ScreenTestBase {
     /** Logs the test user in; the Home screen the login opens is not looked at. */
     private static void logIn() {
         logIn("test@example.com", "secret123");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
     }
 
     private static Intent product(String id, String seller, String sub, String category) {
