@@ -91,7 +91,7 @@ final class AccountApi {
             if (w.userId.equals(r.p("user_id"))) {
                 Store.Product p = s.product(w.productId);
                 data.add(obj("id", w.id, "product", obj("product_id", p.id, "name", p.name,
-                        "base_price", Store.money(p.basePrice), "thumbnail_image", p.photos.get(0))));
+                        "base_price", Store.money(p.basePrice), "thumbnail_image", p.photo())));
             }
         }
         return obj("success", "true", "data", data);

@@ -149,7 +149,7 @@ final class BrowseApi {
         for (Store.Product p : s.products) {
             if (p.name.toLowerCase(Locale.ROOT).contains(key) || p.description.toLowerCase(Locale.ROOT).contains(key)) {
                 Store.Shop shop = s.shopBySeller(p.sellerId);
-                data.add(obj("product_id", p.id, "product_name", p.name, "description", p.description, "image", p.photos.get(0),
+                data.add(obj("product_id", p.id, "product_name", p.name, "description", p.description, "image", p.photo(),
                         "shop_id", shop.id, "shop_name", shop.name, "seller_id", p.sellerId));
             }
         }

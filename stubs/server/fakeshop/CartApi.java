@@ -50,7 +50,7 @@ final class CartApi {
                 "base_discounted_price", Store.money(p.price()), "photos", p.photos, "choice_options", choices,
                 "colors", codes, "seller_id", p.sellerId, "category_id", p.categoryId,
                 "category_name", s.category(p.categoryId).name, "subcategory_id", p.subcategoryId,
-                "shipping_cost", String.valueOf(p.shippingCost));
+                "shipping_cost", Store.money(p.shippingCost));
     }
 
     static Object product(Store s, ShopServer.Req r) {
@@ -141,7 +141,7 @@ final class CartApi {
         return name.isEmpty() || variant.isEmpty() ? name + variant : name + "-" + variant;
     }
 
-    /** The cart rows; quantity and shipping_cost are integer text (the app parses them as int). */
+    /** The cart rows; quantity is integer text (the app parses it as int), shipping_cost is money text. */
     static Object cart(Store s, ShopServer.Req r) {
         if (ShopServer.authed(s, r) == null) {
             return fail("success", UNAUTHENTICATED);
@@ -151,8 +151,8 @@ final class CartApi {
             Store.Product p = s.product(i.productId);
             data.add(obj("id", i.id, "product_id", p.id, "variation", variation(s, i.color, i.variant),
                     "price", Store.money(i.price), "quantity", String.valueOf(i.quantity),
-                    "shipping_cost", String.valueOf(p.shippingCost), "tax", "0",
-                    "product", obj("product_id", p.id, "name", p.name, "image", p.photos.get(0))));
+                    "shipping_cost", Store.money(p.shippingCost), "tax", "0",
+                    "product", obj("product_id", p.id, "name", p.name, "image", p.photo())));
         }
         if (data.isEmpty()) {
             return obj("success", "false", "message", "Your cart is empty", "data", data);
@@ -269,7 +269,7 @@ final class CartApi {
             Store.OrderItem item = new Store.OrderItem();
             item.productId = p.id;
             item.name = p.name;
-            item.image = p.photos.get(0);
+            item.image = p.photo();
             item.color = i.color;
             item.variant = i.variant;
             item.quantity = i.quantity;

@@ -1,7 +1,8 @@
 // Fake shop server (stand-in for the app's own backend, which can't be had), for the tests and for manual runs.
 // Answers every host the app names on 127.0.0.1 port 80 (http) and 443 (https), routing on the path only:
 // /api/v1/... is answered from the state in Store (always HTTP 200 with JSON, failures too), any other path
-// gets a small placeholder PNG. The endpoints live in StartApi, BrowseApi, CartApi and AccountApi.
+// gets a small placeholder PNG. An Authorization header counts only over https, as the token must not
+// travel in clear text. The endpoints live in StartApi, BrowseApi, CartApi and AccountApi.
 // Start: ShopServer.start() (idempotent, returns the handle), or
 // mvn -q exec:java -Dexec.mainClass=fakeshop.ShopServer -Dexec.classpathScope=test
 // The https key store is the file of -Djavax.net.ssl.trustStore, its password -Djavax.net.ssl.trustStorePassword.
@@ -12,6 +13,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -173,7 +175,7 @@ public final class ShopServer {
     }
 
     private Object answer(HttpExchange ex, String path) throws IOException {
-        Req r = new Req(ex.getRequestHeaders().getFirst("Authorization"));
+        Req r = new Req(ex instanceof HttpsExchange ? ex.getRequestHeaders().getFirst("Authorization") : null);
         parseForm(ex.getRequestURI().getRawQuery(), r.form);
         parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.form);
         String[] segments = path.split("/");

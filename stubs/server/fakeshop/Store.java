@@ -37,13 +37,18 @@ final class Store {
         String id, name, description, sellerId, categoryId, subcategoryId;
         double basePrice;
         Double discountedPrice;
-        int shippingCost;
+        double shippingCost;
         List<String> photos, sizes;
         List<ProductColour> colors;
 
         /** What the product costs now: the discounted price if it has one. */
         double price() {
             return discountedPrice != null ? discountedPrice : basePrice;
+        }
+
+        /** The first photo, or "" for a product without photos. */
+        String photo() {
+            return photos.isEmpty() ? "" : photos.get(0);
         }
 
         boolean discounted() {
@@ -63,8 +68,8 @@ final class Store {
 
     static final class OrderItem {
         String productId, name, image, color, variant;
-        int quantity, shippingCost;
-        double price;
+        int quantity;
+        double price, shippingCost;
     }
 
     static final class Order {
@@ -78,8 +83,8 @@ final class Store {
             return items.stream().mapToDouble(i -> i.quantity * i.price).sum();
         }
 
-        int shipping() {
-            return items.stream().mapToInt(i -> i.shippingCost).sum();
+        double shipping() {
+            return items.stream().mapToDouble(i -> i.shippingCost).sum();
         }
 
         double total() {
@@ -110,7 +115,7 @@ final class Store {
             for (OrderItem i : o.items) {
                 Product p = s.product(i.productId);
                 i.name = p.name;
-                i.image = p.photos.get(0);
+                i.image = p.photo();
                 i.shippingCost = p.shippingCost;
             }
         }

@@ -78,7 +78,7 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
                 if (!mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     mDrawerLayout.openDrawer(Gravity.START);
                 } else {
-                    mDrawerLayout.closeDrawer(Gravity.END);
+                    mDrawerLayout.closeDrawer(Gravity.START);
                 }
             }
         });
@@ -223,15 +223,14 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
                         serviceSTR =  "http://beta.shop.example/api/v1/about";
 
 
-                    // On any failure the exception message takes the place of the body. It then
-                    // fails JSON parsing, so the progress bar stays up and the content stays
-                    // hidden.
+                    // On any failure the exception text takes the place of the body. It then
+                    // fails JSON parsing, which hides the progress bar and shows a toast.
                     try {
                         str = new HttpRequest(serviceSTR)
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        str = e.getMessage();
+                        str = e.toString();
                     }
 
                     return str;
@@ -264,8 +263,7 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
         if (taskType == STask) {
             try{
                 JSONObject jsonObject = new JSONObject(result);
-                // The progress bar is hidden only after the body parses. If "success" is anything
-                // else, the scroll view stays hidden.
+                // If "success" is anything else, the scroll view stays hidden.
                 simpleProgressBar.setVisibility(View.GONE);
 
                 if(jsonObject.getString("success").equals("true")){
@@ -286,6 +284,8 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
 
             }catch (JSONException e){
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
                 }}
 

@@ -41,6 +41,8 @@ public class AccountActivity extends AppCompatActivity implements
     String user_id, authToken, profilePic, userName, userEmail;
     final int ATask = 1;
     private int mMenuId;
+    // onCreate makes the first login check, so the resume that follows it does not repeat it.
+    boolean resumedOnce;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -237,8 +239,8 @@ public class AccountActivity extends AppCompatActivity implements
     }
 
     /**
-     * The login state is checked again each time the screen returns to the foreground, so a logout
-     * made on another screen sends the user to login.
+     * The login state is checked again each later time the screen returns to the foreground, so a
+     * logout made on another screen sends the user to login.
      */
     @Override
     protected void onResume() {
@@ -246,12 +248,13 @@ public class AccountActivity extends AppCompatActivity implements
 
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("login_session", 0);
 
-        if (sharedPreferences.getString("user_id", null) == null) {
+        if (sharedPreferences.getString("user_id", null) == null && resumedOnce) {
 
             Intent intent = new Intent(AccountActivity.this, LoginActivity.class);
             intent.putExtra("screenActivity", "AccountActivity");
             startActivity(intent);
         }
+        resumedOnce = true;
 
     }
 

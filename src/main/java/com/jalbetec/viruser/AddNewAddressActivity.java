@@ -120,13 +120,13 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
             protected String doInBackground(Void... params) {
                 String A = null;
                 try {
-                    HttpRequest request = new HttpRequest("http://api.shop.example/api/v1/user/shipping/update");
+                    HttpRequest request = new HttpRequest("https://api.shop.example/api/v1/user/shipping/update");
                     request.withHeaders(authToken);
                     A = request.prepare(HttpRequest.Method.POST)
                             .withData(map)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    A = e.getMessage();
+                    A = e.toString();
                 }
                 return A;
             }
@@ -146,6 +146,7 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
                 Toast.makeText(AddNewAddressActivity.this,mesage,Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -161,12 +162,12 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
             protected String doInBackground(Void... params) {
                 String A = null;
                 try {
-                    HttpRequest request = new HttpRequest("http://api.shop.example/api/v1/user/info/" + user_id);
+                    HttpRequest request = new HttpRequest("https://api.shop.example/api/v1/user/info/" + user_id);
                     request.withHeaders(authToken);
                     A = request.prepare(HttpRequest.Method.GET)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    A = e.getMessage();
+                    A = e.toString();
                 }
                 return A;
             }

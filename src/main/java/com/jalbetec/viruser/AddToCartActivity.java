@@ -445,7 +445,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                     }
                     catch (Exception e)
                     {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
                     return response;
                 }
@@ -661,6 +661,8 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             catch (JSONException e)
             {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -685,13 +687,13 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                     String response;
                     try
                     {
-                        HttpRequest req = new HttpRequest("http://beta.shop.example/api/v1/carts/add");
+                        HttpRequest req = new HttpRequest("https://beta.shop.example/api/v1/carts/add");
                         req.withHeaders(authToken);
                         response = req.prepare(HttpRequest.Method.POST).withData(params).sendAndReadString();
                     }
                     catch (Exception e)
                     {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
                     return response;
                 }
@@ -717,9 +719,9 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         {
             try
             {
-                JSONObject userObject = new JSONObject(response);
-
                 Utils.removeSimpleProgressDialog();
+
+                JSONObject userObject = new JSONObject(response);
 
                 Toast.makeText(AddToCartActivity.this,userObject.getString("message"),Toast.LENGTH_SHORT).show();
 
@@ -728,6 +730,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             catch (JSONException e)
             {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -752,13 +755,13 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                     String response;
                     try
                     {
-                        HttpRequest req = new HttpRequest("http://beta.shop.example/api/v1/products/show/color");
+                        HttpRequest req = new HttpRequest("https://beta.shop.example/api/v1/products/show/color");
                         req.withHeaders(authToken);
                         response = req.prepare(HttpRequest.Method.POST).withData(params).sendAndReadString();
                     }
                     catch (Exception e)
                     {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
                     return response;
                 }
@@ -884,6 +887,8 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             catch (JSONException e)
             {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -905,13 +910,13 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                     String response;
                     try
                     {
-                        HttpRequest req = new HttpRequest("http://beta.shop.example/api/v1/wishlists/add");
+                        HttpRequest req = new HttpRequest("https://beta.shop.example/api/v1/wishlists/add");
                         req.withHeaders(authToken);
                         response = req.prepare(HttpRequest.Method.POST).withData(params).sendAndReadString();
                     }
                     catch (Exception e)
                     {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
                     return response;
                 }
@@ -975,7 +980,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                     }
                     catch (Exception e)
                     {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
                     return response;
                 }
@@ -1154,6 +1159,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
 
                         colorAdapter = new ColorAdapter(colorModelList);
                         colorModelList.clear();
+                        colorStr = "";
 
                         for (int k = 0; k < colorArray.length(); k++)
                         {
@@ -1175,6 +1181,8 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             catch (JSONException e)
             {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1193,13 +1201,13 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                     String response;
                     try
                     {
-                        HttpRequest req = new HttpRequest("http://beta.shop.example/api/v1/wishlists/check/" + user_id + "/" + productId);
+                        HttpRequest req = new HttpRequest("https://beta.shop.example/api/v1/wishlists/check/" + user_id + "/" + productId);
                         req.withHeaders(authToken);
                         response = req.prepare(HttpRequest.Method.GET).sendAndReadString();
                     }
                     catch (Exception e)
                     {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
                     return response;
                 }

@@ -79,7 +79,9 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
     String coupon_id, coupon_code, coupon_discount;
     double Tamount = 0;
     String stAmount;
-    int STAmount = 0;
+    double STAmount = 0;
+    // onCreate makes the first login check, so the resume that follows it does not repeat it.
+    boolean resumedOnce;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +107,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                 if (!mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     mDrawerLayout.openDrawer(Gravity.START);
                 } else {
-                    mDrawerLayout.closeDrawer(Gravity.END);
+                    mDrawerLayout.closeDrawer(Gravity.START);
                 }
             }
         });
@@ -327,13 +329,14 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
         super.onResume();
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         String todoString = prefs.getString("user_id", null);
-        // Repeats the login check on every resume, so logging out elsewhere sends the user back to
-        // LoginActivity when they return here.
-        if (todoString == null) {
+        // Repeats the login check on every later resume, so logging out elsewhere sends the user
+        // back to LoginActivity when they return here.
+        if (todoString == null && resumedOnce) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("screenActivity", "CartActivity");
             startActivity(intent);
         }
+        resumedOnce = true;
     }
 
     /**
@@ -363,10 +366,10 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                         request.withHeaders(authToken);
                         response = request.prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
-                        // On failure the exception message becomes the response. It does not parse
-                        // as JSON, so the JSONException catch in onTaskCompleted runs and the
-                        // progress bar stays as it was set.
-                        response = e.getMessage();
+                        // On failure the exception text becomes the response. It does not parse
+                        // as JSON, so the JSONException catch in onTaskCompleted runs, hides the
+                        // progress bar and shows a toast.
+                        response = e.toString();
                     }
                     return response;
                 }
@@ -429,14 +432,14 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                         // is a field and is not reset here, so a second response adds to the first
                         // total.
                         Tamount = Tamount + ((Double.parseDouble(jsonObject.getString("quantity").toString())) * (Double.parseDouble(jsonObject.getString("price").toString())));
-                        // getInt works on a numeric string too, but drops any fraction, so a
-                        // shipping cost of 2.5 adds 2. STAmount is a field and keeps adding across
-                        // calls.
-                        STAmount = STAmount + jsonObject.getInt("shipping_cost");
+                        // getDouble works on a numeric string too and keeps the fraction, so a
+                        // shipping cost of 2.5 adds 2.5. STAmount is a field and keeps adding
+                        // across calls.
+                        STAmount = STAmount + jsonObject.getDouble("shipping_cost");
                     }
 
-                    // STAmount is an int, so its text never contains a dot and only the else
-                    // branch runs. For example, 5 shows as "KD 5.00".
+                    // STAmount is a double, so its text contains a dot and the format branch
+                    // runs. For example, 5 shows as "KD 5.00".
                     if (String.valueOf(STAmount).contains(".")) {
                         txtShippingAmount.setText("KD " + String.format("%.2f", (double) STAmount));
                     } else {
@@ -464,6 +467,8 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -487,7 +492,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                         request.withHeaders(authToken);
                         response = request.prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
                     return response;
                 }
@@ -559,7 +564,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                                 .withData(params)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
                     return response;
                 }

@@ -80,7 +80,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
     TextView txtAmount, txtShippingAmount;
     String stAmount;
     String mobile, email_id, coupon_code;
-    int STAmount = 0;
+    double STAmount = 0;
     Button btnCheckoutNext, btnBack;
     TextView txtCouponApply, txtCouponCOde;
     String coupon_id;
@@ -169,6 +169,18 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
 
         txtCouponApply = findViewById(R.id.txtCouponApply);
         txtCouponCOde = findViewById(R.id.txtCouponCOde);
+        txtCouponApply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    getApplyCouponCode();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
 
         mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -321,7 +333,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                     httpRequest.withHeaders(authToken);
                     result = httpRequest.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    result = e.getMessage();
+                    result = e.toString();
                 }
                 return result;
             }
@@ -383,23 +395,20 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                         Double pAmount =  Double.parseDouble(company.getString("quantity")) * Double.parseDouble(company.getString("price"));
                         Tamount = Tamount + pAmount;
 
-                        // shipping_cost must be a whole-number string. Integer.parseInt throws
-                        // NumberFormatException for a value such as "2.5", and the catch below
-                        // only handles JSONException.
-                        int PshippingCost =  Integer.parseInt(company.getString("shipping_cost"));
+                        // shipping_cost may have a fraction, such as "2.5".
+                        double PshippingCost =  Double.parseDouble(company.getString("shipping_cost"));
                         STAmount = STAmount + PshippingCost;
                     }
                     stAmount = String.valueOf(STAmount);
-                    // STAmount is an int, so its text never contains a dot and the else branch
-                    // always runs: a sum of 3 shows as "KD 3.00".
+                    // Double.toString always puts a dot in a finite value, so these branches are
+                    // the ones taken: a sum of 2.5 shows as "KD 2.50" and a total of 7.0 as
+                    // "KD 7.00".
                     if (stAmount.contains(".")) {
-                        txtShippingAmount.setText("KD "+ String.valueOf(STAmount));
+                        txtShippingAmount.setText("KD "+ String.format("%.2f", STAmount));
                     }else
                         txtShippingAmount.setText("KD "+ String.valueOf(STAmount)+".00");
-                    // Double.toString always puts a dot in a finite value, so this branch is the
-                    // one taken: a total of 7.0 shows as "KD 7.0".
                     if (String.valueOf(Tamount).contains(".")) {
-                        txtAmount.setText("KD "+ String.valueOf(Tamount));
+                        txtAmount.setText("KD "+ String.format("%.2f", Tamount));
                     }else
                         txtAmount.setText("KD "+ String.valueOf(Tamount)+".00");
 
@@ -412,7 +421,8 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -435,7 +445,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                     httpRequest.withHeaders(authToken);
                     result = httpRequest.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    result = e.getMessage();
+                    result = e.toString();
                 }
                 return result;
             }
@@ -497,7 +507,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                     httpRequest.withHeaders(authToken);
                     result = httpRequest.prepare(HttpRequest.Method.POST).withData(postData).sendAndReadString();
                 } catch (Exception e) {
-                    result = e.getMessage();
+                    result = e.toString();
                 }
                 return result;
             }
@@ -531,6 +541,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                     editor2.putString("coupon_code",jb.getString("code"));
                     editor2.putString("coupon_id",jb.getString("coupon_id"));
                     editor2.putString("coupon_discount",jb.getString("coupon_discount"));
+                    editor2.putString("user_id", user_id);
                     editor2.apply();
 
                 } else {

@@ -263,9 +263,9 @@ public class CategoryActivity extends AppCompatActivity  implements BottomNaviga
                             .prepare(HttpRequest.Method.GET)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    // On failure the exception message is handed on as if it were the body, and
-                    // parsing it below then fails in the JSON catch.
-                    response = e.getMessage();
+                    // On failure the exception text is handed on as if it were the body, and
+                    // parsing it below then fails in the JSON catch, which hides the spinner.
+                    response = e.toString();
                 }
                 return response;
             }
@@ -312,6 +312,8 @@ public class CategoryActivity extends AppCompatActivity  implements BottomNaviga
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

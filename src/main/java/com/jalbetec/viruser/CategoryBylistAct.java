@@ -239,7 +239,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        nws = e.getMessage();
+                        nws = e.toString();
                     }
                     return nws;
 
@@ -292,6 +292,8 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -310,7 +312,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        nws = e.getMessage();
+                        nws = e.toString();
                     }
                     return nws;
 
@@ -399,7 +401,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        nws = e.getMessage();
+                        nws = e.toString();
                     }
                     return nws;
 
@@ -436,7 +438,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                             JSONArray jsonSliders = Jasonbject.getJSONArray("photos");
                             ProductModel productModel = new ProductModel("" + Jasonbject.getString("id"),
                                     "" + Jasonbject.getString("name"),
-                                    "" + jsonSliders.get(0),
+                                    "" + jsonSliders.optString(0),
                                     "" + categoryName,
                                     "",
                                     "" + Jasonbject.getString("base_price"),
@@ -470,7 +472,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        nws = e.getMessage();
+                        nws = e.toString();
                     }
                     return nws;
 
@@ -507,7 +509,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                             JSONArray jsonSliders = Jasonbject.getJSONArray("photos");
                             ProductModel productModel = new ProductModel("" + Jasonbject.getString("id"),
                                     "" + Jasonbject.getString("name"),
-                                    "" + jsonSliders.get(0),
+                                    "" + jsonSliders.optString(0),
                                     "" + categoryName,
                                     "",
                                     "" + Jasonbject.getString("base_price"),

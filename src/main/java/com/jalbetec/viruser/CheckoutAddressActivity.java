@@ -101,7 +101,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
 
                 }
                 else {
-                    mDrawerLayout.closeDrawer(GravityCompat.END);
+                    mDrawerLayout.closeDrawer(GravityCompat.START);
                 }
             }
 
@@ -348,7 +348,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                     String response = req.prepare(HttpRequest.Method.GET).sendAndReadString();
                     return response;
                 } catch (Exception e) {
-                    return e.getMessage();
+                    return e.toString();
                 }
             }
 
@@ -408,9 +408,9 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                     String response = req.prepare(HttpRequest.Method.GET).sendAndReadString();
                     return response;
                 } catch (Exception e) {
-                    // On failure the exception message is returned in place of JSON.
+                    // On failure the exception text is returned in place of JSON.
                     // onSTaskCompleted then fails to parse it and leaves the fields unchanged.
-                    return e.getMessage();
+                    return e.toString();
                 }
             }
 
@@ -446,13 +446,12 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                         sName = c.getString("name");
                         sPhone = c.getString("phone");
 
-                        if(c.getString("address") !=null || c.getString("address") != "null" || !c.getString("address").equals(null) || !c.getString("address").equals("null") || !c.getString("address").equals("") || c.getString("address") != ""){
-                            txtStreet.setText(c.getString("address"));
+                        if(c.getString("address") !=null && c.getString("address") != "null" && !c.getString("address").equals(null) && !c.getString("address").equals("null") && !c.getString("address").equals("") && c.getString("address") != ""){
+                            if(c.getString("address") != "," && !c.getString("address").equals(",") && c.getString("address") != "." && !c.getString("address").equals(".")) {
+                                txtStreet.setText(c.getString("address"));
+                            }
                         }
-                        if(c.getString("address") != "," || !c.getString("address").equals(",") || c.getString("address") != "." || !c.getString("address").equals(".")) {
-                            txtStreet.setText(c.getString("address"));
-                        }
-                        if(!c.getString("city").equals(null) || c.getString("city") != null || c.getString("city") != "null" || !c.getString("city").equals("null") || !c.getString("country").equals("") || c.getString("country") != ""){
+                        if(!c.getString("city").equals(null) && c.getString("city") != null && c.getString("city") != "null" && !c.getString("city").equals("null") && !c.getString("city").equals("") && c.getString("city") != ""){
                             editArea.setText(c.getString("city"));
                         }
 
@@ -490,7 +489,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                     String response = req.prepare(HttpRequest.Method.GET).sendAndReadString();
                     return response;
                 } catch (Exception e) {
-                    return e.getMessage();
+                    return e.toString();
                 }
             }
 

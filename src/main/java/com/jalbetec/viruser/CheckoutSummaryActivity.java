@@ -127,7 +127,7 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
             protected String doInBackground(Void... params) {
                 String str;
                 try {
-                    HttpRequest req = new HttpRequest("http://beta.store.example/api/v1/carts1/" + user_id);
+                    HttpRequest req = new HttpRequest("https://beta.store.example/api/v1/carts1/" + user_id);
                     req.withHeaders(authToken);
                     str = req.prepare(HttpRequest.Method.GET).sendAndReadString();
                     if (!coupon_code.equals("")) {
@@ -141,7 +141,7 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
                         coupon_discount = coupon.getString("status").equals("true") ? coupon.getDouble("coupon_discount") : 0;
                     }
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.toString();
                 }
                 return str;
             }
@@ -177,7 +177,7 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
                     req.withHeaders(authToken);
                     str = req.prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.toString();
                 }
                 return str;
             }
@@ -222,6 +222,8 @@ public class CheckoutSummaryActivity extends AppCompatActivity implements View.O
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            simpleProgressBar.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

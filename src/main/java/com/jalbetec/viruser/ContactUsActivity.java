@@ -144,7 +144,7 @@ public class ContactUsActivity extends AppCompatActivity {
                             .prepare(HttpRequest.Method.GET)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.toString();
                 }
                 return str;
             }
@@ -172,6 +172,8 @@ public class ContactUsActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

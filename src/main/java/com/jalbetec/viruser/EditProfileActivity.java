@@ -91,7 +91,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     request.withHeaders(authToken);
                     str = request.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.toString();
                 }
                 return str;
             }
@@ -123,7 +123,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     request.withHeaders(authToken);
                     str = request.prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.toString();
                 }
                 return str;
             }

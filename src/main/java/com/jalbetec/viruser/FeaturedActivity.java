@@ -243,7 +243,7 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
                     try {
                         result = new HttpRequest("http://beta.shop.example/api/v1/products/featuredoffer").prepare(HttpRequest.Method.GET).sendAndReadString();
                     }catch (Exception e){
-                        result = e.getMessage();
+                        result = e.toString();
                     }
                     return result;
                 }
@@ -289,6 +289,7 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
 
             }catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -253,9 +253,9 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
                     try {
                         result = new HttpRequest("http://beta.store.example/api/v1/colors").prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
-                        // The exception message takes the place of the body, so parsing fails in
+                        // The exception text takes the place of the body, so parsing fails in
                         // onFTaskCompleted and no colors are shown.
-                        result = e.getMessage();
+                        result = e.toString();
                     }
                     return result;
                 }
@@ -505,11 +505,11 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
                         Country country = (Country) cb.getTag();
 
 
-                        // Any click, checking or unchecking, sets both bounds to this row's
-                        // values. For example, tapping "KD 5 to KD 10" gives "5" and "10". With
-                        // several boxes checked, the last click decides the range.
-                        min_price= country.getMinAmount();
-                        max_price=country.getMaxAmount();
+                        // Checking sets both bounds to this row's values, unchecking clears them.
+                        // For example, tapping "KD 5 to KD 10" gives "5" and "10". With several
+                        // boxes checked, the last click decides the range.
+                        min_price= cb.isChecked() ? country.getMinAmount() : null;
+                        max_price= cb.isChecked() ? country.getMaxAmount() : null;
                         country.setSelected(cb.isChecked());
                     }
                 });

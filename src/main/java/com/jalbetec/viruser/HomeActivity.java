@@ -64,7 +64,7 @@ public class HomeActivity extends AppCompatActivity {
     ChipNavigationBar navigationView;
     ImageView menuHamber, ToolbarSearch, imgfeatured, imgTrands;
     TextView txtViewName, txtViewallFeaturedOffer;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     RecyclerView trend_recycler_view;
     Button btnSearchHome;
@@ -81,6 +81,7 @@ public class HomeActivity extends AppCompatActivity {
     private List<BrandModel> brandModelList = new ArrayList<>();
     private BrandAdapter brandAdapter;
     String mtoken;
+    private Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (!mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     mDrawerLayout.openDrawer(Gravity.START);
                 } else {
-                    mDrawerLayout.closeDrawer(Gravity.END);
+                    mDrawerLayout.closeDrawer(Gravity.START);
                 }
             }
         });
@@ -376,7 +377,7 @@ public class HomeActivity extends AppCompatActivity {
                     response = new HttpRequest("http://api.shop.example/api/v1/products/featuredoffer")
                             .prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    response = e.getMessage();
+                    response = e.toString();
                 }
                 return response;
             }
@@ -398,7 +399,7 @@ public class HomeActivity extends AppCompatActivity {
                 // not JSON and parsing throws.
                 lnrHome.setVisibility(View.VISIBLE);
                 simpleProgressBar.setVisibility(View.GONE);
-                // On a failed request, doInBackground returns the exception message instead of a
+                // On a failed request, doInBackground returns the exception text instead of a
                 // body. Parsing it throws JSONException, which is caught below, so neither the
                 // slider branch nor the placeholder branch runs.
                 JSONObject jsonObject = new JSONObject(responseToString);
@@ -446,7 +447,7 @@ public class HomeActivity extends AppCompatActivity {
                             mPager.setCurrentItem(currentPage++, true);
                         }
                     };
-                    Timer swipeTimer = new Timer();
+                    swipeTimer = new Timer();
                     swipeTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -491,9 +492,9 @@ public class HomeActivity extends AppCompatActivity {
                     response = new HttpRequest("http://api.shop.example/api/v1/banners")
                             .prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    // Returns the exception message in place of a body. onBrandTaskCompleted then
+                    // Returns the exception text in place of a body. onBrandTaskCompleted then
                     // fails to parse it.
-                    response = e.getMessage();
+                    response = e.toString();
                 }
                 return response;
             }
@@ -581,9 +582,9 @@ public class HomeActivity extends AppCompatActivity {
                     response = new HttpRequest("http://api.shop.example/api/v1/banners")
                             .prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    // Returns the exception message in place of a body. onUserTaskCompleted then
+                    // Returns the exception text in place of a body. onUserTaskCompleted then
                     // fails to parse it.
-                    response = e.getMessage();
+                    response = e.toString();
                 }
                 return response;
             }
@@ -661,6 +662,15 @@ public class HomeActivity extends AppCompatActivity {
 
         // Passing 0 for both animations turns off the transition when leaving this activity.
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slide timer would otherwise keep paging this screen's slider after it is gone.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
 

@@ -140,7 +140,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             screenActivity = extras.getString("screenActivity");
         }
         if (AuthManager.getInstance().isLoggedIn()) {
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, HomeActivity.class));
             finish();
         }
         btnFacebook.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 .withData(map)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
 
                     return response;
@@ -339,7 +339,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 .withData(map)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
 
                     return response;

@@ -100,7 +100,7 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
                     startActivity(intent);
                 }
                 else if (i == R.id.navigation_profile) {
-                    Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), AccountActivity.class);
                     startActivity(intent);
 
                 }
@@ -166,7 +166,7 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
                     request.withHeaders(authToken);
                     result = request.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    result = e.getMessage();
+                    result = e.toString();
                 }
                 return result;
             }
@@ -181,7 +181,8 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
 
     /**
      * Rebuilds the list from the response. Only OTask is handled. A JSONException, including one
-     * from a missing key, is printed and the remaining steps are skipped.
+     * from a failed request or a missing key, is printed and toasted, and the remaining steps are
+     * skipped.
      */
     private void onSTaskCompleted(String response, int task) {
         Log.d("responsejson",response);
@@ -246,6 +247,7 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -191,8 +191,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
             Toast.makeText(OrderHistoryActivity.this, "Internet is required!", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The progress bar is hidden again only inside the two status branches of onTaskCompleted.
-        // A response that fails to parse leaves it showing.
+        // The progress bar is hidden again in the two status branches of onTaskCompleted, or with
+        // a toast when the response fails to parse.
         txtNotFound.setVisibility(View.GONE);
         simpleProgressBar.setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<String, String>();
@@ -209,9 +209,9 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
                     request.withHeaders(authToken);
                     result = request.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    // On failure the exception message replaces the response body. A message that
-                    // is not a JSON object makes parsing fail, so the list is not refilled.
-                    result = e.getMessage();
+                    // On failure the exception text replaces the response body. Text that is not a
+                    // JSON object makes parsing fail, so the list is not refilled.
+                    result = e.toString();
                 }
                 return result;
             }
@@ -262,6 +262,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -292,9 +294,9 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
                     request.withHeaders(authToken);
                     result = request.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    // On failure the exception message replaces the response body, and parsing it
+                    // On failure the exception text replaces the response body, and parsing it
                     // in onCancelTaskCompleted fails.
-                    result = e.getMessage();
+                    result = e.toString();
                 }
                 return result;
             }
@@ -340,6 +342,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -81,7 +81,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
     private View notificationBadge;
     double Tamount=0.0;
    TextView txtAmount,txtShippingAmount,txtCouponApply,txtCouponCOde;
-   int STAmount=00;
+   double STAmount=00;
     String authToken;
     RelativeLayout rlLayout;
     Button btnCheckoutNext;
@@ -116,7 +116,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                     // Open the drawer
                     mDrawerLayout.openDrawer(Gravity.START);
                 } else {
-                    mDrawerLayout.closeDrawer(Gravity.END);                }
+                    mDrawerLayout.closeDrawer(Gravity.START);                }
             }
         });
         ToolbarSearch.setOnClickListener(new View.OnClickListener() {
@@ -317,11 +317,11 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                 String something = "";
 
                 try {
-                    HttpRequest req = new HttpRequest("http://beta.store.example/api/v1/carts1/" + user_id);
+                    HttpRequest req = new HttpRequest("https://beta.store.example/api/v1/carts1/" + user_id);
                     req.withHeaders(authToken);
                     something = req.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    something = e.getMessage();
+                    something = e.toString();
 
                 }
                 return something;
@@ -370,7 +370,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                             Tamount = CommonHelper.roundTwoDecimals(Tamount + (Double.parseDouble(subCategory.getString("quantity")) * Double.parseDouble(subCategory.getString("price"))));
 
 
-                            STAmount = STAmount + subCategory.getInt("shipping_cost");
+                            STAmount = STAmount + subCategory.getDouble("shipping_cost");
                             grandTotalAmount = String.valueOf((Double.parseDouble(grandTotalAmount)
                                     + ((Double.parseDouble(subCategory.getString("quantity"))
                                     * CommonHelper.roundTwoDecimals(Double.parseDouble(subCategory.getString("price"))))) + CommonHelper.roundTwoDecimals(Double.parseDouble(subCategory.getString("shipping_cost")))));
@@ -402,7 +402,8 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -418,11 +419,11 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                 String something = "";
 
                 try {
-                    HttpRequest req = new HttpRequest("http://beta.store.example/api/v1/carts/total_item/"+ user_id);
+                    HttpRequest req = new HttpRequest("https://beta.store.example/api/v1/carts/total_item/"+ user_id);
                     req.withHeaders(authToken);
                     something = req.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    something = e.getMessage();
+                    something = e.toString();
 
                 }
                 return something;
@@ -480,11 +481,11 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                 String something = "";
 
                 try {
-                    HttpRequest req = new HttpRequest("http://beta.store.example/api/v1/coupon/apply");
+                    HttpRequest req = new HttpRequest("https://beta.store.example/api/v1/coupon/apply");
                     req.withHeaders(authToken);
                     something = req.prepare(HttpRequest.Method.POST).withData(data).sendAndReadString();
                 } catch (Exception e) {
-                    something = e.getMessage();
+                    something = e.toString();
 
                 }
                 return something;

@@ -82,7 +82,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                 .withData(map)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        response = e.getMessage();
+                        response = e.toString();
                     }
                     return response;
                 }

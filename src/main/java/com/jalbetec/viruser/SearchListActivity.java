@@ -92,7 +92,7 @@ public class SearchListActivity extends AppCompatActivity {
                             .prepare(HttpRequest.Method.GET)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.toString();
                 }
                 return str;
             }
@@ -133,6 +133,8 @@ public class SearchListActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

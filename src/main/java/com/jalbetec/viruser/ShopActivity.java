@@ -173,10 +173,10 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
                         String url = "http://api.example/api/v1/shops";
                         str = new HttpRequest(url).prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
-                        // On failure the exception message is returned in place of the body. It
-                        // fails JSON parsing below, is only logged, and the progress bar stays
-                        // visible.
-                        str = e.getMessage();
+                        // On failure the exception text is returned in place of the body. It
+                        // fails JSON parsing below, which hides the progress bar and shows a
+                        // toast.
+                        str = e.toString();
                     }
                     return str;
                 }
@@ -285,6 +285,8 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    simpleProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                 }
         }
     }

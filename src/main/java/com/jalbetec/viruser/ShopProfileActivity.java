@@ -334,7 +334,7 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                     try {
                         result = new HttpRequest("http://api.example/api/v1/shops/details/" + shopId).prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
-                        result = e.getMessage();
+                        result = e.toString();
                     }
                     return result;
                 }
@@ -381,6 +381,8 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -399,7 +401,7 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                     try {
                         result = new HttpRequest("http://api.example/api/v1/sub-categories/" + categoryId).prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
-                        result = e.getMessage();
+                        result = e.toString();
                     }
                     return result;
                 }
@@ -498,7 +500,7 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                         result = new HttpRequest("http://api.example/api/v1/products/shop/" + sellerId + "/" + categoryId + "?q=a&min_price=" + minAmount + "&max_price=" + maxAmount + "&size=" + size + "&color=" + android.net.Uri.encode(color) + "&sort_by=" + sortBy + "&discount=" + discount).
                                 prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
-                        result = e.getMessage();
+                        result = e.toString();
                     }
                     return result;
                 }
@@ -537,7 +539,7 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
 
                                         "" + jsonObject.getString("id"),
                                         "" + jsonObject.getString("name"),
-                                        "" + jsonArray2.get(0),
+                                        "" + jsonArray2.optString(0),
                                         "" + categoryName,//category
                                         "",//shopname
                                         "" + jsonObject.getString("base_price"),
@@ -577,7 +579,7 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                     try {
                         result = new HttpRequest("http://api.example/api/v1/shops/product/category/" + seller_id + "/" + categoryId).prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
-                        result = e.getMessage();
+                        result = e.toString();
                     }
                     return result;
                 }
@@ -618,7 +620,7 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
 
                                     "" + jsonObject.getString("id"),
                                     "" + jsonObject.getString("name"),
-                                    "" + jsonArray2.get(0),
+                                    "" + jsonArray2.optString(0),
                                     "" + categoryName,//category
                                     "",//shopname
                                     "" + jsonObject.getString("base_price"),

@@ -86,7 +86,7 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
                     mDrawerLayout.openDrawer(Gravity.START);
                 } else {
                     // Close the Navigation Drawer
-                    mDrawerLayout.closeDrawer(Gravity.END);
+                    mDrawerLayout.closeDrawer(Gravity.START);
                 }
             }
         });
@@ -206,9 +206,9 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
                         String url = "http://api.example/api/v1/terms-condition";
                         str = new HttpRequest(url).prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
-                        // On failure the exception message is returned as the body. It fails
-                        // parsing, is only logged, and the progress bar stays visible.
-                        str = e.getMessage();
+                        // On failure the exception text is returned as the body. It fails
+                        // parsing, which hides the progress bar and shows a toast.
+                        str = e.toString();
                     }
                     return str;
                 }
@@ -245,6 +245,8 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    simpleProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                 }
         }
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -175,18 +176,14 @@ public class TrackOrderActivity extends AppCompatActivity implements BottomNavig
                 return true;
             }
         });
-        // On first launch order_id comes from the intent extras, or is empty when there are none.
-        // After recreation it comes from the saved state bundle.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras == null) {
-                String name = "";
-                order_id = name;
-            } else {
-                order_id = extras.getString("order_id");
-            }
+        // order_id comes from the intent extras, also when the activity is re-created, or is empty
+        // when there are none.
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            String name = "";
+            order_id = name;
         } else {
-            order_id = (String) savedInstanceState.getSerializable("order_id");
+            order_id = extras.getString("order_id");
         }
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         // The drawer header is filled only when a user_id is stored; otherwise it keeps its layout
@@ -283,9 +280,9 @@ btnContinueShppoing=(Button)findViewById(R.id.btnContinueShppoing);
                         String result = request.prepare(HttpRequest.Method.GET).sendAndReadString();
                         return result;
                     } catch (Exception e) {
-                        // On failure the exception message is returned in place of a body, and
+                        // On failure the exception text is returned in place of a body, and
                         // onTaskCompleted then fails to parse it as JSON.
-                        return e.getMessage();
+                        return e.toString();
                     }
                 }
 
@@ -300,8 +297,8 @@ btnContinueShppoing=(Button)findViewById(R.id.btnContinueShppoing);
     }
     /**
      * Parses the tracking response. A status of "true" shows the content, and any other status
-     * shows the not-found text. A body that is not valid JSON, or lacks status or data, only
-     * prints the exception and leaves the spinner showing.
+     * shows the not-found text. A body that is not valid JSON, or lacks status or data, hides the
+     * spinner and shows a toast.
      */
     private void onTaskCompleted(String response, int task) {
         Log.d("responsejson", response);
@@ -317,10 +314,14 @@ btnContinueShppoing=(Button)findViewById(R.id.btnContinueShppoing);
                     scrllVoew.setVisibility(View.VISIBLE);
                     JSONArray jsonArray=jObj.getJSONArray("data");
                     // Each order overwrites the order number and the time list, so the last entry
-                    // in data is what stays on screen.
+                    // in data is what stays on screen. With an order_id extra only that order is
+                    // shown.
                     for(int i=0;i<jsonArray.length();i++)
                     {
                         JSONObject object=jsonArray.getJSONObject(i);
+                        if (!TextUtils.isEmpty(order_id) && !order_id.equals(object.getString("order_id"))) {
+                            continue;
+                        }
                         txtOrderNumber.setText("Order No. #"+object.getString("code"));
                         // track_detail arrives as a string holding a JSON array and is parsed a
                         // second time here.
@@ -422,6 +423,8 @@ btnContinueShppoing=(Button)findViewById(R.id.btnContinueShppoing);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -54,6 +54,8 @@ public class WishlistActivity extends AppCompatActivity {
     ChipNavigationBar navigationView;
     private WishlistAdapter wishlistAdapter;
     final int FTask = 1;
+    // onCreate makes the first login check, so the resume that follows it does not repeat it.
+    boolean resumedOnce;
     private List<WishlistModel> wishlistModelArrayList = new ArrayList<WishlistModel>();
     ProgressBar simpleProgressBar;
     ScrollView scrollViewWishliat;
@@ -86,7 +88,7 @@ public class WishlistActivity extends AppCompatActivity {
                 if (!mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     mDrawerLayout.openDrawer(Gravity.START);
                 } else {
-                    mDrawerLayout.closeDrawer(Gravity.END);
+                    mDrawerLayout.closeDrawer(Gravity.START);
                 }
             }
         });
@@ -208,13 +210,14 @@ public class WishlistActivity extends AppCompatActivity {
         SharedPreferences sp = getApplicationContext().getSharedPreferences("login_session", Activity.MODE_PRIVATE);
         userId = sp.getString("user_id", null);
 
-        if (userId == null) {
+        if (userId == null && resumedOnce) {
 
             Intent intent = new Intent(WishlistActivity.this, LoginActivity.class);
             intent.putExtra("screenActivity", "WishlistActivity");
             startActivity(intent);
 
         }
+        resumedOnce = true;
     }
 
     private void getWishlist() throws IOException, JSONException {
@@ -233,11 +236,11 @@ public class WishlistActivity extends AppCompatActivity {
             protected String doInBackground(Void... params) {
                 String res = null;
                 try {
-                    HttpRequest httpRequest = new HttpRequest("http://beta.shop.example/api/v1/wishlists/" + user_id);
+                    HttpRequest httpRequest = new HttpRequest("https://beta.shop.example/api/v1/wishlists/" + user_id);
                     httpRequest.withHeaders(authToken);
                     res = httpRequest.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    res = e.getMessage();
+                    res = e.toString();
                 }
                 return res;
             }
@@ -296,6 +299,8 @@ public class WishlistActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                simpleProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

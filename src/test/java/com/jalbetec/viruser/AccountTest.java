@@ -144,6 +144,7 @@ public class AccountTest extends ScreenTestBase {
     public void guestOnAccountLogsInAndComesBack() {
         Activity account = launch(AccountActivity.class);
         Intent login = shadowOf(account).getNextStartedActivity();
+        assertNull(shadowOf(account).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("AccountActivity", login.getStringExtra("screenActivity"));
         Intent back = submitLogin(launch(LoginActivity.class, login), "test@example.com", "secret123");
@@ -285,10 +286,9 @@ public class AccountTest extends ScreenTestBase {
         session().edit().clear().commit();
         Activity guest = launch(WishlistActivity.class);
         Intent first = shadowOf(guest).getNextStartedActivity();
-        Intent second = shadowOf(guest).getNextStartedActivity();
+        assertNull(shadowOf(guest).getNextStartedActivity());
         assertEquals("WishlistActivity", first.getStringExtra("screenActivity"));
-        assertEquals("WishlistActivity", second.getStringExtra("screenActivity"));
-        Intent back = submitLogin(launch(LoginActivity.class, second), "test@example.com", "secret123");
+        Intent back = submitLogin(launch(LoginActivity.class, first), "test@example.com", "secret123");
         assertEquals(WishlistActivity.class.getName(), back.getComponent().getClassName());
     }
 
@@ -365,6 +365,14 @@ public class AccountTest extends ScreenTestBase {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    public void trackOrderOpenedForAnOrderShowsThatOrder() {
+        logIn("test@example.com", "secret123");
+        Activity track = launch(TrackOrderActivity.class, new Intent(app, TrackOrderActivity.class).putExtra("order_id", "1"));
+        await(() -> text(track, R.id.txtOrderNumber).equals("Order No. #20240312-00001"));
+        awaitRows(track, R.id.track_timedate_recycler_view, 5);
+    }
+
     // Job 9: notifications
     @Test
     public void notificationsListOrderAndGeneralNotices() {
@@ -374,6 +382,11 @@ public class AccountTest extends ScreenTestBase {
         assertEquals("Floral Summer Dress\nOrder #20240605-00003: Shipped\n", row(list, 0));
         assertEquals("Summer Sale\nUp to 30% off on dresses at Fashion House this wee\n", row(list, 3));
         assertEquals(View.GONE, notices.findViewById(R.id.txtNotFound).getVisibility());
+        ChipNavigationBar chips = notices.findViewById(R.id.menu);
+        chips.setItemSelected(R.id.navigation_home, true);
+        assertEquals(HomeActivity.class.getName(), started(notices));
+        chips.setItemSelected(R.id.navigation_profile, true);
+        assertEquals(AccountActivity.class.getName(), started(notices));
     }
 
     @Test
@@ -388,5 +401,22 @@ public class AccountTest extends ScreenTestBase {
         RecyclerView list = awaitRows(notices, R.id.notification_recycler_view, 1);
         assertTrue(row(list, 0), row(list, 0).matches("Canvas Tote\nOrder #\\d{8}-\\d{5}: Order placed\n"));
         assertEquals(View.GONE, notices.findViewById(R.id.txtNotFound).getVisibility());
+    }
+
+    @Test
+    public void accountScreensStopLoadingAndSaySoWhenTheServerIsDown() throws Exception {
+        logIn("test@example.com", "secret123");
+        Activity address = launch(AddNewAddressActivity.class);
+        await(() -> text(address, R.id.editStreet).equals("Block 5, Street 12, House 7"));
+        serverDown();
+        address.findViewById(R.id.btnEditProfile).performClick();
+        awaitFailure(address);
+        awaitFailure(launch(WishlistActivity.class));
+        Activity history = launch(OrderHistoryActivity.class);
+        awaitFailure(history);
+        history.findViewById(R.id.txtCancelled).performClick();
+        awaitFailure(history);
+        awaitFailure(launch(TrackOrderActivity.class));
+        awaitFailure(launch(NotificationActivity.class));
     }
 }

@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -341,6 +343,34 @@ public class BrowseTest extends ScreenTestBase {
         }
     }
 
+    @Test
+    public void menuButtonClosesTheDrawerItOpened() {
+        logIn("test@example.com", "secret123");
+        Map<Class<? extends Activity>, Integer> buttons = new LinkedHashMap<>();
+        buttons.put(HomeActivity.class, R.id.menuHamber);
+        buttons.put(AboutUsActivity.class, R.id.MenuButtonBlacknew);
+        buttons.put(TermsAndConditionAct.class, R.id.MenuButtonBlack);
+        buttons.put(CartActivity.class, R.id.menuHamber);
+        buttons.put(Product_SummaryActivity.class, R.id.menuHamber);
+        buttons.put(WishlistActivity.class, R.id.menuHamber);
+        buttons.put(CheckoutAddressActivity.class, R.id.menuHamber);
+        for (Map.Entry<Class<? extends Activity>, Integer> screen : buttons.entrySet()) {
+            Activity a = launch(screen.getKey());
+            DrawerLayout drawer = a.findViewById(R.id.drawerLayout);
+            // computeScroll moves the sliding drawer on, as each drawn frame does on a device.
+            a.findViewById(screen.getValue()).performClick();
+            await(() -> {
+                drawer.computeScroll();
+                return drawer.isDrawerOpen(Gravity.START);
+            });
+            a.findViewById(screen.getValue()).performClick();
+            await(() -> {
+                drawer.computeScroll();
+                return !drawer.isDrawerVisible(Gravity.START);
+            });
+        }
+    }
+
     // ---- rules the jobs rest on ----
 
     /** The list as the filter screen reopens it: an unset value arrives as null and goes out as "null". */
@@ -394,6 +424,30 @@ public class BrowseTest extends ScreenTestBase {
         assertEquals(3, ((RecyclerView) leather.findViewById(R.id.search_recycler_view)).getAdapter().getItemCount());
         Activity everything = launch(SearchListActivity.class, intent(SearchListActivity.class, "Key", ""));
         assertEquals(12, awaitRows(everything, R.id.search_recycler_view, null));
+    }
+
+    @Test
+    public void productWithoutPhotosIsListedInGridAndList() {
+        String[] kids = {"category_id", "3", "seller_id", "12", "id", "2", "name", "Little Stars", "category_name", "Kids"};
+        for (Class<? extends Activity> type : Arrays.asList(ShopProfileActivity.class, CategoryBylistAct.class)) {
+            Activity a = launch(type, intent(type, kids));
+            awaitRows(a, R.id.product_recycler_view, null);
+            assertEquals(Arrays.asList("Boys Hoodie", "Girls Party Dre"), productNames(a));
+        }
+    }
+
+    @Test
+    public void screensStopLoadingAndSaySoWhenTheServerIsDown() throws Exception {
+        serverDown();
+        awaitFailure(launch(ShopActivity.class));
+        awaitFailure(launch(CategoryActivity.class, intent(CategoryActivity.class, "seller_id", "11", "id", "1", "name", "Fashion House")));
+        awaitFailure(launch(ShopProfileActivity.class, intent(ShopProfileActivity.class, WOMEN)));
+        awaitFailure(launch(CategoryBylistAct.class, intent(CategoryBylistAct.class, WOMEN)));
+        awaitFailure(launch(FeaturedActivity.class));
+        awaitFailure(launch(SearchListActivity.class, intent(SearchListActivity.class, "Key", "dress")));
+        awaitFailure(launch(AboutUsActivity.class));
+        awaitFailure(launch(TermsAndConditionAct.class));
+        awaitFailure(launch(ContactUsActivity.class));
     }
 
     // ---- harmless mistakes ----

@@ -1,6 +1,7 @@
 package com.jalbetec.viruser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,7 +117,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         form.put("quantity", String.valueOf(quantity));
         form.put("color", color);
         form.put("variant", variant);
-        HttpRequest add = new HttpRequest("http://beta.shop.example/api/v1/carts/add");
+        HttpRequest add = new HttpRequest("https://beta.shop.example/api/v1/carts/add");
         add.withHeaders(session().getString("access_token", null));
         add.prepare(HttpRequest.Method.POST).withData(form).sendAndReadString();
     }
@@ -377,16 +380,52 @@ public class CartCheckoutTest extends ScreenTestBase {
     @Test
     public void guestCartGoesToLoginAndBackToCart() {
         Activity cart = launch(CartActivity.class);
-        Intent login = null;
-        for (Intent next; (next = shadowOf(cart).getNextStartedActivity()) != null; login = next) {
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("CartActivity", next.getStringExtra("screenActivity"));
-        }
+        Intent login = shadowOf(cart).getNextStartedActivity();
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("CartActivity", login.getStringExtra("screenActivity"));
         Activity screen = launch(LoginActivity.class, login);
         type(screen, R.id.txtUsername, "test@example.com");
         type(screen, R.id.txtPassword, "secret123");
         screen.findViewById(R.id.btnLogin).performClick();
         assertEquals(CartActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void fractionalShippingIsAddedInFullOnEveryCartScreen() throws Exception {
+        logIn();
+        addToCart("12", "#008000", "Small", 1);
+        addToCart("3", "#FFFFFF", "M", 1);
+        for (Class<? extends Activity> screen : Arrays.asList(CartActivity.class, CartTwo_Activity.class, Product_SummaryActivity.class)) {
+            Activity cart = loaded(launch(screen));
+            assertEquals(screen.getSimpleName(), "KD 2.50", own(cart, R.id.txtShippingAmount));
+            assertEquals(screen.getSimpleName(), "KD 15.00", own(cart, R.id.txtAmount));
+        }
+    }
+
+    @Test
+    public void secondCartScreenAppliesCouponAndShowsItAgain() throws Exception {
+        logIn();
+        addToCart("1", "#FF0000", "S", 1);
+        applyCoupon(loaded(launch(CartTwo_Activity.class)), "save10", "Coupon applied successfully");
+        assertEquals("SAVE10", text(loaded(launch(CartTwo_Activity.class)), R.id.txtCouponCOde));
+    }
+
+    @Test
+    public void productAndCartScreensStopLoadingAndSaySoWhenTheServerIsDown() throws Exception {
+        logIn();
+        Activity page = openProduct(product("1", "11", "1", "Women"), "Floral Summer Dress");
+        awaitRequests();
+        serverDown();
+        page.findViewById(R.id.btnAddtoCart).performClick();
+        awaitFailure(page);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        page.findViewById(R.id.imgBtnPre).performClick();
+        awaitFailure(page);
+        awaitFailure(launch(AddToCartActivity.class, product("3", "11", "2", "Women")));
+        for (Class<? extends Activity> screen : Arrays.asList(CartActivity.class, CartTwo_Activity.class, Product_SummaryActivity.class, CheckoutSummaryActivity.class)) {
+            awaitFailure(launch(screen));
+        }
     }
 
     // ---- 5. checkout address ----
@@ -409,6 +448,16 @@ public class CartCheckoutTest extends ScreenTestBase {
             saved.append(prefs("shipping_info").getString(key, null)).append('|');
         }
         assertEquals("Test User|96550000001|test@example.com|Block 5, Street 12, House 7|Floor 2|Jadda 4|Block 9|Salmiya|Kuwait|", saved.toString());
+    }
+
+    @Test
+    public void checkoutAddressKeepsTheSavedStreetAndAreaWhenTheServerHasNone() {
+        logIn("sara@example.com", "sara12345");
+        prefs("shipping_info").edit().putString("street1", "Old street").putString("city", "Hawalli").commit();
+        Activity form = launch(CheckoutAddressActivity.class);
+        awaitRequests();
+        assertEquals("Old street", text(form, R.id.txtStreet));
+        assertEquals("Hawalli", text(form, R.id.editArea));
     }
 
     // ---- 6. summary ----

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import fakeshop.ShopServer;
@@ -76,6 +78,28 @@ public abstract class ScreenTestBase {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Stops the fake server, so that every request fails as it does without a connection. */
+    public static void serverDown() throws Exception {
+        ShopServer.start().stop();
+    }
+
+    /** Waits until every request started so far has been answered and its reply handled. */
+    public static void awaitRequests() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        await(done::get);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the screen's failed request has stopped its spinner and been told with a toast. */
+    public static void awaitFailure(Activity a) {
+        View spinner = a.findViewById(R.id.simpleProgressBar);
+        String failed = a.getString(R.string.request_failed);
+        await(() -> failed.equals(lastToast()) && (spinner == null || spinner.getVisibility() != View.VISIBLE));
+        awaitRequests();
+        ShadowToast.reset();
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

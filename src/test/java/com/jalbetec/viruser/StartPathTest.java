@@ -16,6 +16,8 @@ import com.jalbetec.viruser.common.HttpRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,6 +90,22 @@ public class StartPathTest extends ScreenTestBase {
         assertEquals("Welcome Guest", text(home, R.id.txtViewName));
         assertEquals(3, slides.getAdapter().getCount());
         assertEquals(2, brands.getAdapter().getItemCount());
+    }
+
+    /** The slide timers that are running (a java.util.Timer's thread is named "Timer-<n>"). */
+    private static long slideTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive()).count();
+    }
+
+    @Test
+    public void homeStopsPagingItsSlidesWhenClosed() {
+        long before = slideTimers();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewPager slides = home.get().findViewById(R.id.viewPager);
+        await(() -> slides.getAdapter() != null);
+        assertEquals(before + 1, slideTimers());
+        home.pause().stop().destroy();
+        await(() -> slideTimers() == before);
     }
 
     @Test

@@ -95,11 +95,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                     protected String doInBackground(Void... params1) {
                         String res = null;
                         try {
-                            HttpRequest httpRequest = new HttpRequest("http://beta.shop.example/api/v1/carts/change-quantity");
+                            HttpRequest httpRequest = new HttpRequest("https://beta.shop.example/api/v1/carts/change-quantity");
                             httpRequest.withHeaders(authToken);
                             res = httpRequest.prepare(HttpRequest.Method.POST).withData(params).sendAndReadString();
                         } catch (Exception e) {
-                            res = e.getMessage();
+                            res = e.toString();
                         }
                         return res;
                     }
@@ -134,11 +134,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                         protected String doInBackground(Void... params1) {
                             String res = null;
                             try {
-                                HttpRequest httpRequest = new HttpRequest("http://beta.shop.example/api/v1/carts/change-quantity");
+                                HttpRequest httpRequest = new HttpRequest("https://beta.shop.example/api/v1/carts/change-quantity");
                                 httpRequest.withHeaders(authToken);
                                 res = httpRequest.prepare(HttpRequest.Method.POST).withData(params).sendAndReadString();
                             } catch (Exception e) {
-                                res = e.getMessage();
+                                res = e.toString();
                             }
                             return res;
                         }
@@ -171,11 +171,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                     protected String doInBackground(Void... params1) {
                         String res = null;
                         try {
-                            HttpRequest httpRequest = new HttpRequest("http://beta.shop.example/api/v1/carts/delete/" + cartModel.getCartId());
+                            HttpRequest httpRequest = new HttpRequest("https://beta.shop.example/api/v1/carts/delete/" + cartModel.getCartId());
                             httpRequest.withHeaders(authToken);
                             res = httpRequest.prepare(HttpRequest.Method.GET).sendAndReadString();
                         } catch (Exception e) {
-                            res = e.getMessage();
+                            res = e.toString();
                         }
                         return res;
                     }

@@ -1,5 +1,6 @@
 package com.jalbetec.viruser.adapter;
 
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import java.util.List;
 public class FilterBrandAdapter extends RecyclerView.Adapter<FilterBrandAdapter.MyViewHolder> {
 
     private List<BrandModel> brandModelList;
+    // The ticked rows by position, so a row that is bound again shows its own tick.
+    private final SparseBooleanArray checked = new SparseBooleanArray();
     String imgUrl = "http://test.devhost.example/images/noimg.png";
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -57,9 +60,12 @@ public class FilterBrandAdapter extends RecyclerView.Adapter<FilterBrandAdapter.
     public void onBindViewHolder(final FilterBrandAdapter.MyViewHolder holder, final int position) {
         BrandModel brandModel = brandModelList.get(position);
         holder.code.setText(brandModel.getBrandName());
-        // Every bind clears the checkbox, so a recycled row never shows another brand's tick. It
-        // also means a tick is lost once the row scrolls off and is bound again.
-        holder.checkBox11.setChecked(false);
+        // Every bind sets the checkbox from the stored ticks, so a recycled row never shows another
+        // brand's tick and keeps its own. The listener is taken off first so that this does not
+        // record anything.
+        holder.checkBox11.setOnCheckedChangeListener(null);
+        holder.checkBox11.setChecked(checked.get(position));
+        holder.checkBox11.setOnCheckedChangeListener((box, isChecked) -> checked.put(holder.getAdapterPosition(), isChecked));
 
 
 

@@ -99,7 +99,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
         } else {
             holder.viewShop.setVisibility(View.VISIBLE);
         }
-        if (shopModel.getImgUrl().equals(null)) {
+        if (shopModel.getImgUrl() == null) {
             String url = "http://media.shop.example/" + shopModel.getImgUrl();
             // The image is decoded at 250x250 with noimage while loading, and the disk cache is
             // skipped.

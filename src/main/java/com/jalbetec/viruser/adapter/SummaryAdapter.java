@@ -108,7 +108,8 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
         Picasso.get().load(absurl).placeholder(R.mipmap.virlogo).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(holder.imgProductImage);
 
         // Every pass sets the same text, so the result is the same as a single pass. An empty
-        // amount runs no pass and leaves the text a recycled row already had.
+        // amount runs no pass and leaves the price empty.
+        holder.txtAmount.setText("");
         for (int i = 0; i < cartModel.getAmount().length(); i++) {
             String amount = cartModel.getAmount();
             // A whole amount gets two decimals added: "12" shows "KD 12.00". "12.5" has a dot and
@@ -150,9 +151,9 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
                                     .sendAndReadString();
 
                         } catch (Exception e) {
-                            // On failure the exception message becomes the result. onPostExecute
+                            // On failure the exception text becomes the result. onPostExecute
                             // ignores it and reloads the cart either way.
-                            response = e.getMessage();
+                            response = e.toString();
                         }
 
 
@@ -202,7 +203,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
                                         .sendAndReadString();
 
                             } catch (Exception e) {
-                                response = e.getMessage();
+                                response = e.toString();
                             }
 
 
@@ -241,7 +242,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
                                     .sendAndReadString();
 
                         } catch (Exception e) {
-                            response = e.getMessage();
+                            response = e.toString();
                         }
 
 

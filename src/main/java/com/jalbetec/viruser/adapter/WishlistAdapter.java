@@ -117,7 +117,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                                     .sendAndReadString();
 
                         } catch (Exception e) {
-                            response = e.getMessage();
+                            response = e.toString();
                         }
 
 
@@ -128,7 +128,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                     protected void onPostExecute(String res) {
                         Log.d("newwwss", res);
                         try {
-                            // A response that is not JSON, such as an exception message, or one
+                            // A response that is not JSON, such as an exception text, or one
                             // with no "message" key, ends in the catch. No toast is shown and the
                             // screen is not restarted.
                             final JSONObject json = new JSONObject(res);
