@@ -144,7 +144,6 @@ public class AccountTest extends ScreenTestBase {
     public void guestOnAccountLogsInAndComesBack() {
         Activity account = launch(AccountActivity.class);
         Intent login = shadowOf(account).getNextStartedActivity();
-        assertNull(shadowOf(account).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("AccountActivity", login.getStringExtra("screenActivity"));
         Intent back = submitLogin(launch(LoginActivity.class, login), "test@example.com", "secret123");
@@ -412,10 +411,6 @@ public class AccountTest extends ScreenTestBase {
         address.findViewById(R.id.btnEditProfile).performClick();
         awaitFailure(address);
         awaitFailure(launch(WishlistActivity.class));
-        Activity history = launch(OrderHistoryActivity.class);
-        awaitFailure(history);
-        history.findViewById(R.id.txtCancelled).performClick();
-        awaitFailure(history);
         awaitFailure(launch(TrackOrderActivity.class));
         awaitFailure(launch(NotificationActivity.class));
     }

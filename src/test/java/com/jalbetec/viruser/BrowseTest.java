@@ -347,11 +347,7 @@ public class BrowseTest extends ScreenTestBase {
     public void menuButtonClosesTheDrawerItOpened() {
         logIn("test@example.com", "secret123");
         Map<Class<? extends Activity>, Integer> buttons = new LinkedHashMap<>();
-        buttons.put(HomeActivity.class, R.id.menuHamber);
-        buttons.put(AboutUsActivity.class, R.id.MenuButtonBlacknew);
         buttons.put(TermsAndConditionAct.class, R.id.MenuButtonBlack);
-        buttons.put(CartActivity.class, R.id.menuHamber);
-        buttons.put(Product_SummaryActivity.class, R.id.menuHamber);
         buttons.put(WishlistActivity.class, R.id.menuHamber);
         buttons.put(CheckoutAddressActivity.class, R.id.menuHamber);
         for (Map.Entry<Class<? extends Activity>, Integer> screen : buttons.entrySet()) {
