@@ -65,7 +65,7 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
         MenuButtonBlacknew=findViewById(R.id.MenuButtonBlacknew);
 
         mDrawerLayout = findViewById(R.id.drawerLayout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigationview_id);
+        mNavigationView = findViewById(R.id.navigationview_id);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(AboutUsActivity.this, mDrawerLayout, R.string.app_name, R.string.app_name);
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
@@ -114,7 +114,7 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
             }
         });
 
-        mNavigationView = (NavigationView) findViewById(R.id.navigationview_id);
+        mNavigationView = findViewById(R.id.navigationview_id);
         mNavigationView.setNavigationItemSelectedListener
                 (new NavigationView.OnNavigationItemSelectedListener() {
                      @Override

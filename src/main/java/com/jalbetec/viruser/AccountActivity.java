@@ -51,7 +51,7 @@ public class AccountActivity extends AppCompatActivity implements
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         mDrawerLayout = findViewById(R.id.drawerLayout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigationview_id);
+        mNavigationView = findViewById(R.id.navigationview_id);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(AccountActivity.this, mDrawerLayout, R.string.app_name, R.string.app_name);
         mDrawerLayout.addDrawerListener(toggle);
@@ -59,7 +59,7 @@ public class AccountActivity extends AppCompatActivity implements
 
         mDrawerLayout.closeDrawers();
 
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
+        txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setText("Account");
         menuHamber = findViewById(R.id.menuHamber);
 
@@ -88,9 +88,9 @@ public class AccountActivity extends AppCompatActivity implements
 
             // The navigation view must have at least one header, or index 0 is out of range.
             View header = mNavigationView.getHeaderView(0);
-            ImageView nav_header_imageview_id = (ImageView) header.findViewById(R.id.nav_header_circleimageview_id);
-            TextView nav_header_textview_id = (TextView) header.findViewById(R.id.nav_header_name_id);
-            TextView nav_header_email_id = (TextView) header.findViewById(R.id.nav_header_emailaddress_id);
+            ImageView nav_header_imageview_id = header.findViewById(R.id.nav_header_circleimageview_id);
+            TextView nav_header_textview_id = header.findViewById(R.id.nav_header_name_id);
+            TextView nav_header_email_id = header.findViewById(R.id.nav_header_emailaddress_id);
 
             nav_header_email_id.setText(sharedPreferences.getString("email", null));
             nav_header_textview_id.setText(sharedPreferences.getString("name", null));

@@ -57,9 +57,9 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
                 e.printStackTrace();
             }
         }
-        txtViewName=(TextView) findViewById(R.id.txtViewName);
+        txtViewName=findViewById(R.id.txtViewName);
         txtViewName.setText(R.string.addnewaddress);
-        menuHamberBack = (ImageView) findViewById(R.id.menuHamberBack);
+        menuHamberBack = findViewById(R.id.menuHamberBack);
         menuHamberBack.setOnClickListener(this);
         menuHamberBack.getLayoutParams().width = 35;
         menuHamberBack.getLayoutParams().height = 35;
@@ -80,12 +80,12 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
                 finish();
             }
         });
-        editFullName=(EditText)findViewById(R.id.editFullName);
-        editMobile=(EditText)findViewById(R.id.editMobile);
-        editCity=(EditText)findViewById(R.id.editCity);
-        editStreet=(EditText)findViewById(R.id.editStreet);
-        editState=(EditText)findViewById(R.id.editState);
-        btnEditProfile=(Button)findViewById(R.id.btnEditProfile);
+        editFullName=findViewById(R.id.editFullName);
+        editMobile=findViewById(R.id.editMobile);
+        editCity=findViewById(R.id.editCity);
+        editStreet=findViewById(R.id.editStreet);
+        editState=findViewById(R.id.editState);
+        btnEditProfile=findViewById(R.id.btnEditProfile);
         btnEditProfile.setOnClickListener(this);
     }
 

@@ -385,9 +385,9 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             }
         });
 
-        sliderDotspanel = (LinearLayout) findViewById(R.id.SliderDots);
-        sliderDotspanel1 = (LinearLayout) findViewById(R.id.SliderDots1);
-        sliderDotspanel2 = (LinearLayout) findViewById(R.id.SliderDots2);
+        sliderDotspanel = findViewById(R.id.SliderDots);
+        sliderDotspanel1 = findViewById(R.id.SliderDots1);
+        sliderDotspanel2 = findViewById(R.id.SliderDots2);
 
         try
         {
@@ -509,7 +509,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
 
                         for (int j = 0; j < jsonPhotoArray.length(); j++)
                         {
-                            Slider imageModel = new Slider("" + (String) jsonPhotoArray.get(j), "", "" + obj.getJSONArray("photos"));
+                            Slider imageModel = new Slider("" + jsonPhotoArray.get(j), "", "" + obj.getJSONArray("photos"));
                             sliderList.add(imageModel);
 
                             productPhotoList.add((String) jsonPhotoArray.get(j));
@@ -824,7 +824,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                         for (int j = 0; j < jsonPhotoArray.length(); j++)
                         {
                             productPhotoList2.add((String) jsonPhotoArray.get(j));
-                            Slider imageModel = new Slider("" + (String) jsonPhotoArray.get(j), "", "" + obj.getJSONArray("photos"));
+                            Slider imageModel = new Slider("" + jsonPhotoArray.get(j), "", "" + obj.getJSONArray("photos"));
                             sliderList.add(imageModel);
                         }
 
@@ -1055,7 +1055,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                         {
                             productPhotoList2.add((String) jsonPhotoArray.get(j));
 
-                            Slider imageModel = new Slider("" + (String) jsonPhotoArray.get(j), "", "" + obj.getJSONArray("photos"));
+                            Slider imageModel = new Slider("" + jsonPhotoArray.get(j), "", "" + obj.getJSONArray("photos"));
                             sliderList.add(imageModel);
                         }
 
@@ -1238,7 +1238,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                 String strMesg = userObject.getString("success");
                 if (strMesg.equals("true"))
                 {
-                    ImageView favorites = (ImageView) findViewById(R.id.ToolbarFav);
+                    ImageView favorites = findViewById(R.id.ToolbarFav);
                     favorites.setImageResource(R.drawable.ic_favorite_red);
                     favorites.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorRed), PorterDuff.Mode.MULTIPLY);
                 }

@@ -441,7 +441,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                     // STAmount is a double, so its text contains a dot and the format branch
                     // runs. For example, 5 shows as "KD 5.00".
                     if (String.valueOf(STAmount).contains(".")) {
-                        txtShippingAmount.setText("KD " + String.format("%.2f", (double) STAmount));
+                        txtShippingAmount.setText("KD " + String.format("%.2f", STAmount));
                     } else {
                         txtShippingAmount.setText("KD " + String.valueOf(STAmount) + ".00");
                     }
@@ -452,7 +452,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                     // separator may be a comma.
                     if (String.valueOf(Tamount).contains(".")) {
 
-                        txtAmount.setText("KD " + String.format("%.2f", (double) Tamount));
+                        txtAmount.setText("KD " + String.format("%.2f", Tamount));
                     } else {
                         String aa = String.valueOf(Tamount);
                         aa = aa + ".00";

@@ -65,8 +65,8 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         getSupportActionBar().hide();
 
-        menuHamber = (ImageView) findViewById(R.id.menuHamber);
-        menuHamberBack1 = (ImageView) findViewById(R.id.menuHamberBack);
+        menuHamber = findViewById(R.id.menuHamber);
+        menuHamberBack1 = findViewById(R.id.menuHamberBack);
         menuHamberBack1.setVisibility(View.VISIBLE);
         menuHamber.setVisibility(View.GONE);
         menuHamberBack1.setOnClickListener(new View.OnClickListener() {
@@ -75,8 +75,8 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 finish();
             }
         });
-        ToolbarSearch = (ImageView) findViewById(R.id.ToolbarSearch);
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
+        ToolbarSearch = findViewById(R.id.ToolbarSearch);
+        txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setVisibility(View.INVISIBLE);
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences("login_session", 0);
@@ -114,21 +114,21 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
             sort_by = extras.getString("sort_by");
             discount = extras.getString("discount");
         }
-        txtShopName = (TextView) findViewById(R.id.txtShopName);
+        txtShopName = findViewById(R.id.txtShopName);
         txtShopName.setText(shopName);
-        MainToolbarLayoutGray = (LinearLayout) findViewById(R.id.MainToolbarLayout);
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
-        imgLogo = (ImageView) findViewById(R.id.imgLogo);
+        MainToolbarLayoutGray = findViewById(R.id.MainToolbarLayout);
+        imgToolbar = findViewById(R.id.imgToolbar);
+        imgLogo = findViewById(R.id.imgLogo);
 
-        categoryRecycler = (RecyclerView) findViewById(R.id.category_recycler_view);
+        categoryRecycler = findViewById(R.id.category_recycler_view);
         categoryRecycler.setHasFixedSize(true);
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
-        filtericon = (ImageView) findViewById(R.id.filtericon);
-        Listicon = (ImageView) findViewById(R.id.Listicon);
-        gridIcon = (ImageView) findViewById(R.id.gridIcon);
-        txtLocation = (TextView) findViewById(R.id.txtLocation);
+        txtViewName = findViewById(R.id.txtViewName);
+        filtericon = findViewById(R.id.filtericon);
+        Listicon = findViewById(R.id.Listicon);
+        gridIcon = findViewById(R.id.gridIcon);
+        txtLocation = findViewById(R.id.txtLocation);
 
-        product_recycler_view = (RecyclerView) findViewById(R.id.product_recycler_view);
+        product_recycler_view = findViewById(R.id.product_recycler_view);
         product_recycler_view.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         product_recycler_view.setLayoutManager(gridLayoutManager);
@@ -196,9 +196,9 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
             }
         });
 
-        txtNotFound1 = (TextView) findViewById(R.id.txtNotFound1);
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
-        rlLayout = (RelativeLayout) findViewById(R.id.rlLayout);
+        txtNotFound1 = findViewById(R.id.txtNotFound1);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
+        rlLayout = findViewById(R.id.rlLayout);
 
         try {
             getShopDetail();
@@ -424,7 +424,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 if (status.equals("true")) {
                     JSONArray jobject = mainObject.getJSONArray("data");
                     if (jobject.length() == 0) {
-                        TextView txtNotFound = (TextView) findViewById(R.id.txtNotFound);
+                        TextView txtNotFound = findViewById(R.id.txtNotFound);
                         txtNotFound.setVisibility(View.VISIBLE);
                         txtNotFound.setText("No product found");
                         product_recycler_view.setVisibility((View.GONE));
@@ -495,7 +495,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 if (status.equals("true")) {
                     JSONArray jobject = mainObject.getJSONArray("data");
                     if (jobject.length() == 0) {
-                        TextView txtNotFound = (TextView) findViewById(R.id.txtNotFound);
+                        TextView txtNotFound = findViewById(R.id.txtNotFound);
                         txtNotFound.setVisibility(View.VISIBLE);
                         txtNotFound.setText("No product found");
                         product_recycler_view.setVisibility((View.GONE));

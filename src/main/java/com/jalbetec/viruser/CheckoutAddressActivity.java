@@ -78,12 +78,12 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
         // this one.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
+        txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setText("Checkout");
         txtViewName.setTextColor(Color.parseColor("#FA4248"));
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigationview_id);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mNavigationView = findViewById(R.id.navigationview_id);
 
         ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(
                 this, mDrawerLayout, R.string.app_name, R.string.app_name);
@@ -92,7 +92,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
         mToggle.syncState();
         mDrawerLayout.closeDrawers();
 
-        menuHamber = (ImageView) findViewById(R.id.menuHamber);
+        menuHamber = findViewById(R.id.menuHamber);
         menuHamber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
 
         });
 
-        ToolbarSearch = (ImageView) findViewById(R.id.ToolbarSearch);
+        ToolbarSearch = findViewById(R.id.ToolbarSearch);
         ToolbarSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,9 +130,9 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
             userEmail = sharedpreferences.getString("email", null);
 
             View headerView = mNavigationView.getHeaderView(0);
-            ImageView im = (ImageView) headerView.findViewById(R.id.nav_header_circleimageview_id);
-            TextView nameTxt = (TextView) headerView.findViewById(R.id.nav_header_name_id);
-            TextView emailTxt = (TextView) headerView.findViewById(R.id.nav_header_emailaddress_id);
+            ImageView im = headerView.findViewById(R.id.nav_header_circleimageview_id);
+            TextView nameTxt = headerView.findViewById(R.id.nav_header_name_id);
+            TextView emailTxt = headerView.findViewById(R.id.nav_header_emailaddress_id);
             emailTxt.setText(sharedpreferences.getString("email", null));
             nameTxt.setText(sharedpreferences.getString("name", null));
 
@@ -146,7 +146,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
         }
 
 
-        navigationView = (ChipNavigationBar) findViewById(R.id.menu);
+        navigationView = findViewById(R.id.menu);
         // Marks the cart chip so the bar shows checkout as part of the cart flow.
         navigationView.setItemSelected(R.id.navigation_cart, true);
         navigationView.setOnItemSelectedListener(new ChipNavigationBar.OnItemSelectedListener() {
@@ -248,9 +248,9 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
         btnCheckoutNext = findViewById(R.id.btnCheckoutNext);
         txtStreet = findViewById(R.id.txtStreet);
         editStrret2 = findViewById(R.id.editStrret2);
-        editJadda = (EditText) findViewById(R.id.editJadda);
-        editBlock = (EditText) findViewById(R.id.editBlock);
-        editArea = (EditText) findViewById(R.id.editArea);
+        editJadda = findViewById(R.id.editJadda);
+        editBlock = findViewById(R.id.editBlock);
+        editArea = findViewById(R.id.editArea);
 
         btnBack = findViewById(R.id.btnBack);
         btnCheckoutNext.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +524,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
 
                         // Badge with the cart item count on the bottom navigation bar
                         notificationBadge= LayoutInflater.from(this).inflate(R.layout.component_tabbar_badge, bottomNavigationMenuView, false);
-                        TextView notificationsBadgeTextView=(TextView)notificationBadge.findViewById(R.id.notificationsBadgeTextView);
+                        TextView notificationsBadgeTextView=notificationBadge.findViewById(R.id.notificationsBadgeTextView);
                         notificationsBadgeTextView.setText(jsonObj.getString("data"));
 
                         // The badge is added, never removed or replaced. It appears once per

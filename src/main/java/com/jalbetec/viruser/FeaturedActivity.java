@@ -70,7 +70,7 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
         getSupportActionBar().hide();
         // setDefaultNightMode applies to the whole app, not just this activity.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        txtViewName=(TextView)findViewById(R.id.txtViewName);
+        txtViewName=findViewById(R.id.txtViewName);
         txtViewName.setText("Featured Offers");
 
         mDrawerLayout = findViewById(R.id.drawerLayout);
@@ -81,8 +81,8 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
         // Makes the drawer start out closed.
         mDrawerLayout.closeDrawers();
 
-        menuHamber=(ImageView) findViewById(R.id.menuHamber);
-        ToolbarSearch=(ImageView) findViewById(R.id.ToolbarSearch);
+        menuHamber=findViewById(R.id.menuHamber);
+        ToolbarSearch=findViewById(R.id.ToolbarSearch);
 
         menuHamber.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,9 +114,9 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
             authToken = prefs.getString("access_token", null);
 
             View headerView = mNavigationView.getHeaderView(0);
-            ImageView mHeaderImage = (ImageView) headerView.findViewById(R.id.nav_header_circleimageview_id);
-            TextView namegetter = (TextView) headerView.findViewById(R.id.nav_header_name_id);
-            TextView emailaddgetter = (TextView) headerView.findViewById(R.id.nav_header_emailaddress_id);
+            ImageView mHeaderImage = headerView.findViewById(R.id.nav_header_circleimageview_id);
+            TextView namegetter = headerView.findViewById(R.id.nav_header_name_id);
+            TextView emailaddgetter = headerView.findViewById(R.id.nav_header_emailaddress_id);
 
             emailaddgetter.setText(prefs.getString("email", null));
             namegetter.setText(prefs.getString("name", null));
@@ -126,13 +126,13 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
                     .into(mHeaderImage);
 
         }
-        featured_recycler_view=(RecyclerView) findViewById(R.id.featured_recycler_view);
+        featured_recycler_view=findViewById(R.id.featured_recycler_view);
         featured_recycler_view.setHasFixedSize(true);
         // A span count of 1 lays the items out in a single column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         featured_recycler_view.setLayoutManager(gridLayoutManager);
 
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar); // initiate the progress bar
+        simpleProgressBar = findViewById(R.id.simpleProgressBar); // initiate the progress bar
 
         navigationView = findViewById(R.id.menu);
         navigationView.setOnItemSelectedListener(new ChipNavigationBar.OnItemSelectedListener() {

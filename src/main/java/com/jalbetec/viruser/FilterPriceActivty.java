@@ -154,7 +154,7 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
         navigationView = findViewById(R.id.menu);
 
 
-        color_recycler_view = (RecyclerView) findViewById(R.id.color_recycler_view);
+        color_recycler_view = findViewById(R.id.color_recycler_view);
         color_recycler_view.setHasFixedSize(true);
         // Color swatches are laid out five per row.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 5);
@@ -350,7 +350,7 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
         //create an ArrayAdapter from the price ranges
         dataAdapter = new MyCustomAdapter(this,
                 R.layout.listforfilter, countryList);
-        listviewnew = (ListView) findViewById(R.id.listviewnew);
+        listviewnew = findViewById(R.id.listviewnew);
         // Assign adapter to ListView
         listviewnew.setAdapter(dataAdapter);
 
@@ -431,8 +431,8 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
                 convertView = vi.inflate(R.layout.listforfilter, null);
 
                 holder = new ViewHolder();
-                holder.code = (TextView) convertView.findViewById(R.id.code);
-                holder.name = (CheckBox) convertView.findViewById(R.id.checkBox1);
+                holder.code = convertView.findViewById(R.id.code);
+                holder.name = convertView.findViewById(R.id.checkBox1);
                 convertView.setTag(holder);
 
                 holder.name.setOnClickListener(new View.OnClickListener() {
@@ -493,8 +493,8 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
                 convertView = vi.inflate(R.layout.listforfilter, null);
 
                 holder = new ViewHolder();
-                holder.code = (TextView) convertView.findViewById(R.id.code);
-                holder.name = (CheckBox) convertView.findViewById(R.id.checkBox1);
+                holder.code = convertView.findViewById(R.id.code);
+                holder.name = convertView.findViewById(R.id.checkBox1);
                 convertView.setTag(holder);
 
                 // The listener reads its Country from the checkbox tag set during binding, so a

@@ -93,7 +93,7 @@ public class FullpictureActivity extends AppCompatActivity{
                 .placeholder(R.mipmap.virlogo).fit()
                 .networkPolicy(NetworkPolicy.NO_CACHE).into(imgProductImage);
 
-        photo_recycler_view = (RecyclerView) findViewById(R.id.photo_recycler_view);
+        photo_recycler_view = findViewById(R.id.photo_recycler_view);
 
         photo_recycler_view.setHasFixedSize(true);
         // The adapter wraps productModelList, so the entries added below are what it shows after

@@ -92,20 +92,20 @@ public class HomeActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigationview_id);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mNavigationView = findViewById(R.id.navigationview_id);
         ActionBarDrawerToggle mActionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.app_name, R.string.app_name);
         mDrawerLayout.addDrawerListener(mActionBarDrawerToggle);
         mActionBarDrawerToggle.syncState();
         mDrawerLayout.closeDrawers();
 
         //SetUp View
-        navigationView = (ChipNavigationBar) findViewById(R.id.menu);
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
+        navigationView = findViewById(R.id.menu);
+        txtViewName = findViewById(R.id.txtViewName);
         // This greeting is replaced below by either the stored name or the guest text.
         txtViewName.setText("welcome Guest");
-        menuHamber = (ImageView) findViewById(R.id.menuHamber);
-        ToolbarSearch = (ImageView) findViewById(R.id.ToolbarSearch);
+        menuHamber = findViewById(R.id.menuHamber);
+        ToolbarSearch = findViewById(R.id.ToolbarSearch);
 
         menuHamber.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,8 +146,8 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
-        lnrHome = (LinearLayout) findViewById(R.id.lnrHome);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
+        lnrHome = findViewById(R.id.lnrHome);
 
 
         mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -204,16 +204,16 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        editHomeSearch = (EditText) findViewById(R.id.editHomeSearch);
-        mPager = (ViewPager) findViewById(R.id.viewPager);
+        editHomeSearch = findViewById(R.id.editHomeSearch);
+        mPager = findViewById(R.id.viewPager);
         btnSearchHome = findViewById(R.id.btnSearchHome);
 
         trend_recycler_view = findViewById(R.id.trend_recycler_view);
         trend_recycler_view.setHasFixedSize(true);
 
-        imgfeatured = (ImageView) findViewById(R.id.imgfeatured);
-        imgTrands = (ImageView) findViewById(R.id.imgTrands);
-        txtViewallFeaturedOffer = (TextView) findViewById(R.id.txtViewallFeaturedOffer);
+        imgfeatured = findViewById(R.id.imgfeatured);
+        imgTrands = findViewById(R.id.imgTrands);
+        txtViewallFeaturedOffer = findViewById(R.id.txtViewallFeaturedOffer);
         btnSearchHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,9 +234,9 @@ public class HomeActivity extends AppCompatActivity {
 
         View header = mNavigationView.getHeaderView(0);
 
-        final ImageView circleImageView = (ImageView) header.findViewById(R.id.nav_header_circleimageview_id);
-        final TextView txtViewHomeName = (TextView) header.findViewById(R.id.nav_header_name_id);
-        final TextView txtViewHomeEmail = (TextView) header.findViewById(R.id.nav_header_emailaddress_id);
+        final ImageView circleImageView = header.findViewById(R.id.nav_header_circleimageview_id);
+        final TextView txtViewHomeName = header.findViewById(R.id.nav_header_name_id);
+        final TextView txtViewHomeEmail = header.findViewById(R.id.nav_header_emailaddress_id);
 
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         // A stored user_id is the only sign of a logged-in user. Without it the user is treated as

@@ -94,11 +94,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         .build();
         mGoogleSignInClient = GoogleSignIn.getClient(this,mGoogleSignInOptions);
         lang = LocaleHelper.getLanguage(getApplicationContext());
-        lnrLanguage = (LinearLayout)findViewById(R.id.lnrLanguage);
-        radioAr = (RadioButton)findViewById(R.id.radioAr);
-        radioEn = (RadioButton)findViewById(R.id.radioEn);
-        txtLanguage = (TextView)findViewById(R.id.txtLanguage);
-        txtLanguage1 = (TextView)findViewById(R.id.txtLanguage1);
+        lnrLanguage = findViewById(R.id.lnrLanguage);
+        radioAr = findViewById(R.id.radioAr);
+        radioEn = findViewById(R.id.radioEn);
+        txtLanguage = findViewById(R.id.txtLanguage);
+        txtLanguage1 = findViewById(R.id.txtLanguage1);
         txtLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,14 +116,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        txtUsername = (EditText)findViewById(R.id.txtUsername);
-        txtPassword = (EditText)findViewById(R.id.txtPassword);
-        btnLogin = (Button)findViewById(R.id.btnLogin);
-        btnLoginasGuest =(Button)findViewById(R.id.btnLoginasGuest);
-        btnGoogle=(Button)findViewById(R.id.btnGoogle);
-        btnFacebook=(Button)findViewById(R.id.btnFacebook);
+        txtUsername = findViewById(R.id.txtUsername);
+        txtPassword = findViewById(R.id.txtPassword);
+        btnLogin = findViewById(R.id.btnLogin);
+        btnLoginasGuest =findViewById(R.id.btnLoginasGuest);
+        btnGoogle=findViewById(R.id.btnGoogle);
+        btnFacebook=findViewById(R.id.btnFacebook);
 
-        txtSinngup = (TextView)findViewById(R.id.txtSinngup);
+        txtSinngup = findViewById(R.id.txtSinngup);
         txtSinngup.setOnClickListener(this);
         btnLoginasGuest.setOnClickListener(this);
         btnLogin.setOnClickListener(this);

@@ -61,10 +61,10 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
         setContentView(R.layout.activity_notification);
         getSupportActionBar().hide();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        txtViewName = (TextView)findViewById(R.id.txtViewName);
+        txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setText(R.string.notification1);
 
-        menuHamberBack= (ImageView) findViewById(R.id.menuHamberBack);
+        menuHamberBack= findViewById(R.id.menuHamberBack);
         menuHamberBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,9 +112,9 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
             }
         });
 
-        txtNewNotification = (TextView)findViewById(R.id.txtNewNotification);
+        txtNewNotification = findViewById(R.id.txtNewNotification);
 
-        notification_recycler_view = (RecyclerView) findViewById(R.id.notification_recycler_view);
+        notification_recycler_view = findViewById(R.id.notification_recycler_view);
         // Row content does not change the RecyclerView's own size, so updates need not re-measure
         // it.
         notification_recycler_view.setHasFixedSize(true);
@@ -203,12 +203,12 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
                         txtNewNotification.setVisibility(View.GONE);
                     }
                     if(jsonArray.length() == 0) {
-                        TextView txtNotFound = (TextView)findViewById(R.id.txtNotFound);
+                        TextView txtNotFound = findViewById(R.id.txtNotFound);
                         txtNotFound.setVisibility(View.VISIBLE);
                         txtNotFound.setText("No Notification");
                     }else{
                         notification_recycler_view.setVisibility(View.VISIBLE);
-                        TextView txtNotFound = (TextView)findViewById(R.id.txtNotFound);
+                        TextView txtNotFound = findViewById(R.id.txtNotFound);
                         txtNotFound.setVisibility(View.GONE);
 
                         // Every row needs all five keys. A missing key throws before setAdapter is
@@ -225,12 +225,12 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
                     // This block runs after the order rows, so its branch sets the final
                     // visibility and text of txtNotFound, shown only when both lists are empty.
                     if(jsonArray1.length()== 0 && jsonArray.length() == 0) {
-                        TextView txtNotFound = (TextView)findViewById(R.id.txtNotFound);
+                        TextView txtNotFound = findViewById(R.id.txtNotFound);
                         txtNotFound.setVisibility(View.VISIBLE);
                         txtNotFound.setText("No Notification");
                     }else{
                         notification_recycler_view.setVisibility(View.VISIBLE);
-                        TextView txtNotFound = (TextView)findViewById(R.id.txtNotFound);
+                        TextView txtNotFound = findViewById(R.id.txtNotFound);
                         txtNotFound.setVisibility(View.GONE);
 
                         for (int i = 0; i < jsonArray1.length(); i++) {

@@ -64,10 +64,10 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
 
         getSupportActionBar().hide();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        txtViewName = (TextView)findViewById(R.id.txtViewName);
+        txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setText(R.string.orderhistroy);
 
-        menuHamberBack= (ImageView) findViewById(R.id.menuHamberBack);
+        menuHamberBack= findViewById(R.id.menuHamberBack);
         menuHamberBack.setOnClickListener(this);
 
         navigationView = findViewById(R.id.menu);
@@ -98,13 +98,13 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        txtCompleted = (TextView)findViewById(R.id.txtCompleted);
-        txtCancelled = (TextView)findViewById(R.id.txtCancelled);
+        txtCompleted = findViewById(R.id.txtCompleted);
+        txtCancelled = findViewById(R.id.txtCancelled);
 
         txtCompleted.setOnClickListener(this);
         txtCancelled.setOnClickListener(this);
 
-        order_recycler_view = (RecyclerView)findViewById(R.id.order_recycler_view);
+        order_recycler_view = findViewById(R.id.order_recycler_view);
         // Row content does not change the RecyclerView's own size. A span count of 1 below makes
         // the grid a single-column list.
         order_recycler_view.setHasFixedSize(true);
@@ -125,8 +125,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
 
         // Both views must be found before the first getOrderHistory call, because it toggles them
         // immediately.
-        simpleProgressBar=(ProgressBar) findViewById(R.id.simpleProgressBar); // initiate the progress bar
-        txtNotFound = (TextView)findViewById(R.id.txtNotFound);
+        simpleProgressBar=findViewById(R.id.simpleProgressBar); // initiate the progress bar
+        txtNotFound = findViewById(R.id.txtNotFound);
 
         // These catches exist only because of the declared checked exceptions. The request reports
         // failure through its result string.

@@ -234,9 +234,9 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
         if (!(prefsss.getString("user_id", null) == null)) {
 
             View hView = mNavigationView.getHeaderView(0);
-            ImageView nav_user = (ImageView) hView.findViewById(R.id.nav_header_circleimageview_id);
-            TextView nav_usernamea = (TextView) hView.findViewById(R.id.nav_header_name_id);
-            TextView nav_emailno = (TextView) hView.findViewById(R.id.nav_header_emailaddress_id);
+            ImageView nav_user = hView.findViewById(R.id.nav_header_circleimageview_id);
+            TextView nav_usernamea = hView.findViewById(R.id.nav_header_name_id);
+            TextView nav_emailno = hView.findViewById(R.id.nav_header_emailaddress_id);
             SharedPreferences settings = getApplicationContext().getSharedPreferences("login_session", 0);
             profilePic = settings.getString("avatar_original", null);
             userName = settings.getString("name", null);
@@ -452,7 +452,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                         // Adds the cart count badge to the bottom navigation bar
                         ViewGroup tabContainer = (ViewGroup) navigationView.getChildAt(1);
                         notificationBadge = LayoutInflater.from(this).inflate(R.layout.component_tabbar_badge, tabContainer, false);
-                        TextView notificationsBadgeTextView = (TextView) notificationBadge.findViewById(R.id.notificationsBadgeTextView);
+                        TextView notificationsBadgeTextView = notificationBadge.findViewById(R.id.notificationsBadgeTextView);
                         notificationsBadgeTextView.setText(jsonObject.getString("data") );
                         tabContainer.addView(notificationBadge);
                     }

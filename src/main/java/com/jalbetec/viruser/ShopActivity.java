@@ -77,19 +77,19 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
         getSupportActionBar().hide();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        shop_recycler_view = (RecyclerView) findViewById(R.id.shop_recycler_view);
+        shop_recycler_view = findViewById(R.id.shop_recycler_view);
         shop_recycler_view.setHasFixedSize(true);
 
         // A span count of 1 gives one column, which is a plain vertical list.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         shop_recycler_view.setLayoutManager(mLayoutManager);
 
-        MainToolbarLayout = (LinearLayout) findViewById(R.id.MainToolbarLayout);
+        MainToolbarLayout = findViewById(R.id.MainToolbarLayout);
         // The toolbar stays hidden until the first server response has been parsed in
         // onFTaskCompleted.
         MainToolbarLayout.setVisibility(View.GONE);
 
-        navigationView = (ChipNavigationBar) findViewById(R.id.menu);
+        navigationView = findViewById(R.id.menu);
 
         // This tab is marked before the listener is attached, so marking it does not fire the
         // handler and restart the screen.
@@ -115,18 +115,18 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
                 finish();
             }
         });
-        editsearch = (EditText) findViewById(R.id.editsearch);
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
-        lnrLayout = (LinearLayout) findViewById(R.id.lnrLayout);
-        txtNotFound = (TextView) findViewById(R.id.txtNotFound);
+        editsearch = findViewById(R.id.editsearch);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
+        lnrLayout = findViewById(R.id.lnrLayout);
+        txtNotFound = findViewById(R.id.txtNotFound);
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
+        txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setText("My Shop");
         // The title text is set but kept invisible.
         txtViewName.setVisibility(View.INVISIBLE);
-        MenuButtonBlacknew = (RelativeLayout) findViewById(R.id.MenuButtonBlacknew);
+        MenuButtonBlacknew = findViewById(R.id.MenuButtonBlacknew);
 
         txtViewName.setTextColor(Color.parseColor("#FA4248"));
 

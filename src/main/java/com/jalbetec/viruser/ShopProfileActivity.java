@@ -80,8 +80,8 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
         mDrawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
         mDrawerLayout.closeDrawers();
-        menuHamber = (ImageView) findViewById(R.id.menuHamber);
-        menuHamberBack1 = (ImageView) findViewById(R.id.menuHamberBack);
+        menuHamber = findViewById(R.id.menuHamber);
+        menuHamberBack1 = findViewById(R.id.menuHamberBack);
         menuHamberBack1.setVisibility(View.VISIBLE);
         menuHamber.setVisibility(View.GONE);
         menuHamberBack1.setOnClickListener(new View.OnClickListener() {
@@ -90,8 +90,8 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                 ShopProfileActivity.this.finish();
             }
         });
-        ToolbarSearch = (ImageView) findViewById(R.id.ToolbarSearch);
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
+        ToolbarSearch = findViewById(R.id.ToolbarSearch);
+        txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setVisibility(View.INVISIBLE);
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
@@ -139,27 +139,27 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
         }
 
         // text view shop name
-        txtShopName = (TextView) findViewById(R.id.txtShopName);
+        txtShopName = findViewById(R.id.txtShopName);
         txtShopName.setText(shopName);
 
-        MainToolbarLayoutGray = (LinearLayout) findViewById(R.id.MainToolbarLayout);
+        MainToolbarLayoutGray = findViewById(R.id.MainToolbarLayout);
         //img view toolbar
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
+        imgToolbar = findViewById(R.id.imgToolbar);
         //img view logo
-        imgLogo = (ImageView) findViewById(R.id.imgLogo);
+        imgLogo = findViewById(R.id.imgLogo);
 
         //category
         categoryRecycler = findViewById(R.id.category_recycler_view);
         categoryRecycler.setHasFixedSize(true);
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
-        txtNotFound = (TextView) findViewById(R.id.txtNotFound);
-        filtericon = (ImageView) findViewById(R.id.filtericon);
-        Listicon = (ImageView) findViewById(R.id.Listicon);
-        menuHamberBack = (ImageView) findViewById(R.id.menuHamberBack);
-        gridIcon = (ImageView) findViewById(R.id.gridIcon);
-        gridIcontwo = (ImageView) findViewById(R.id.gridIcontwo);
+        txtViewName = findViewById(R.id.txtViewName);
+        txtNotFound = findViewById(R.id.txtNotFound);
+        filtericon = findViewById(R.id.filtericon);
+        Listicon = findViewById(R.id.Listicon);
+        menuHamberBack = findViewById(R.id.menuHamberBack);
+        gridIcon = findViewById(R.id.gridIcon);
+        gridIcontwo = findViewById(R.id.gridIcontwo);
         //shop location
-        txtLocation = (TextView) findViewById(R.id.txtLocation);
+        txtLocation = findViewById(R.id.txtLocation);
         //product
         product_recycler_view = findViewById(R.id.product_recycler_view);
         product_recycler_view.setHasFixedSize(true);
@@ -288,9 +288,9 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                 startActivity(new Intent(ShopProfileActivity.this, ShopActivity.class));
             }
         });
-        txtNotFound1 = (TextView) findViewById(R.id.txtNotFound1);
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
-        rlLayout = (RelativeLayout) findViewById(R.id.rlLayout);
+        txtNotFound1 = findViewById(R.id.txtNotFound1);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
+        rlLayout = findViewById(R.id.rlLayout);
 
 
         try {
@@ -555,7 +555,7 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                         }
                     }
                 } else {
-                    TextView txtNotFound = (TextView) findViewById(R.id.txtNotFound);
+                    TextView txtNotFound = findViewById(R.id.txtNotFound);
                     txtNotFound.setVisibility(View.VISIBLE);
                     txtNotFound.setText("No product found");
                     product_recycler_view.setVisibility(View.GONE);

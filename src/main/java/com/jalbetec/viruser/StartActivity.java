@@ -20,7 +20,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         getSupportActionBar().hide();
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        btnGetStart = (Button) findViewById(R.id.btnGetStart);
+        btnGetStart = findViewById(R.id.btnGetStart);
         btnGetStart.setOnClickListener(this);
     }
 

@@ -56,18 +56,18 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
         getSupportActionBar().hide();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigationview_id);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mNavigationView = findViewById(R.id.navigationview_id);
 
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
+        txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setText("Terms and Conditions");
         txtViewName.setTextColor(Color.parseColor("#FA4248"));
 
-        MenuButtonBlack = (RelativeLayout) findViewById(R.id.MenuButtonBlack);
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
+        MenuButtonBlack = findViewById(R.id.MenuButtonBlack);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
 
-        scr = (ScrollView) findViewById(R.id.scr);
-        navigationView = (ChipNavigationBar) findViewById(R.id.menu);
+        scr = findViewById(R.id.scr);
+        navigationView = findViewById(R.id.menu);
 
         // The same string serves as both the open and close description. closeDrawers makes the
         // screen start with the drawer shut.
@@ -169,7 +169,7 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
 
 
         // Accept opens home without finishing, so the terms screen stays on the back stack.
-        Button btnAccept = (Button) findViewById(R.id.btnAccept);
+        Button btnAccept = findViewById(R.id.btnAccept);
         btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,7 +237,7 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
                         // visible. With three entries, the third one's content is shown.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            TextView ne = (TextView) findViewById(R.id.TV_new);
+                            TextView ne = findViewById(R.id.TV_new);
                             ne.setText(jsonObject.getString("content"));
 
                         }

@@ -236,7 +236,7 @@ try {
     e.printStackTrace();
 }
 // Leaving through this button also closes the tracking screen.
-btnContinueShppoing=(Button)findViewById(R.id.btnContinueShppoing);
+btnContinueShppoing=findViewById(R.id.btnContinueShppoing);
         btnContinueShppoing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -71,7 +71,7 @@ public class WishlistActivity extends AppCompatActivity {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         getSupportActionBar().hide();
-        txtViewName = (TextView) findViewById(R.id.txtViewName);
+        txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setText("My Wishlist");
         txtViewName.setTextColor(Color.parseColor("#FA4248"));
 
@@ -92,7 +92,7 @@ public class WishlistActivity extends AppCompatActivity {
                 }
             }
         });
-        navigationView = (ChipNavigationBar) findViewById(R.id.menu);
+        navigationView = findViewById(R.id.menu);
         navigationView.setItemSelected(R.id.navigation_profile, true);
 
         navigationView.setOnItemSelectedListener(new ChipNavigationBar.OnItemSelectedListener() {
@@ -158,11 +158,11 @@ public class WishlistActivity extends AppCompatActivity {
                 return true;
             }
         });
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar); // initiate the progress bar
-        scrollViewWishliat = (ScrollView) findViewById(R.id.scrollViewWishliat);
-        txtNotFound = (TextView) findViewById(R.id.txtNotFound);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar); // initiate the progress bar
+        scrollViewWishliat = findViewById(R.id.scrollViewWishliat);
+        txtNotFound = findViewById(R.id.txtNotFound);
 
-        wishlist_recycler_view = (RecyclerView) findViewById(R.id.wishlist_recycler_view);
+        wishlist_recycler_view = findViewById(R.id.wishlist_recycler_view);
         wishlist_recycler_view.setHasFixedSize(true);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         wishlist_recycler_view.setLayoutManager(mLayoutManager);
@@ -176,9 +176,9 @@ public class WishlistActivity extends AppCompatActivity {
             userEmail = sp.getString("email", null);
 
             View headerview = mNavigationView.getHeaderView(0);
-            ImageView imgProfile = (ImageView) headerview.findViewById(R.id.nav_header_circleimageview_id);
-            TextView txtUserName = (TextView) headerview.findViewById(R.id.nav_header_name_id);
-            TextView txtEmail = (TextView) headerview.findViewById(R.id.nav_header_emailaddress_id);
+            ImageView imgProfile = headerview.findViewById(R.id.nav_header_circleimageview_id);
+            TextView txtUserName = headerview.findViewById(R.id.nav_header_name_id);
+            TextView txtEmail = headerview.findViewById(R.id.nav_header_emailaddress_id);
             txtEmail.setText(sp.getString("email", null));
             txtUserName.setText(sp.getString("name", null));
             Picasso.get().load(sp.getString("avatar_original", null)).placeholder(R.mipmap.virlogo)
@@ -267,7 +267,7 @@ public class WishlistActivity extends AppCompatActivity {
 
                     if (jsonArray.length() == 0) {
 
-                        TextView txt = (TextView) findViewById(R.id.txtNotFound);
+                        TextView txt = findViewById(R.id.txtNotFound);
                         txt.setVisibility(View.VISIBLE);
                         txt.setText("No Wishlist");
                     } else {

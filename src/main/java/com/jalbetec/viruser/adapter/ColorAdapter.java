@@ -25,7 +25,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            viewColor = (View) view.findViewById(R.id.viewColor);
+            viewColor = view.findViewById(R.id.viewColor);
         }
     }
 

@@ -37,12 +37,12 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            imgUrl = (ImageView) view.findViewById(R.id.imgUrl);
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            txtDescription = (TextView) view.findViewById(R.id.txtDescription);
-            txtShop = (TextView) view.findViewById(R.id.txtShop);
-            imgArrow = (ImageView) view.findViewById(R.id.imgArrow);
-            lnrFeatured = (LinearLayout) view.findViewById(R.id.lnrFeatured);
+            imgUrl = view.findViewById(R.id.imgUrl);
+            txtTitle = view.findViewById(R.id.txtTitle);
+            txtDescription = view.findViewById(R.id.txtDescription);
+            txtShop = view.findViewById(R.id.txtShop);
+            imgArrow = view.findViewById(R.id.imgArrow);
+            lnrFeatured = view.findViewById(R.id.lnrFeatured);
         }
     }
 

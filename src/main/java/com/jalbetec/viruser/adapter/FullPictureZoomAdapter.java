@@ -28,7 +28,7 @@ public class FullPictureZoomAdapter extends RecyclerView.Adapter<FullPictureZoom
 
         public MyViewHolder(View view) {
             super(view);
-            photozoom_new = (ImageView) view.findViewById(R.id.photozoom_new);
+            photozoom_new = view.findViewById(R.id.photozoom_new);
         }
     }
 

@@ -46,9 +46,9 @@ public class LanguageSpinnerAdapter extends ArrayAdapter<String> {
     public View getCustomView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mySpinner = inflater.inflate(R.layout.spinner_layout_icon_text, parent, false);
-        TextView main_text = (TextView) mySpinner.findViewById(R.id.textSpinner);
+        TextView main_text = mySpinner.findViewById(R.id.textSpinner);
         main_text.setText(contentArray[position]);
-        ImageView left_icon = (ImageView) mySpinner.findViewById(R.id.icon);
+        ImageView left_icon = mySpinner.findViewById(R.id.icon);
         left_icon.setImageResource(imageArray[position]);
         return mySpinner;
     }

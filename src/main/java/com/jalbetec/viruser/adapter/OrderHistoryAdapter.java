@@ -31,12 +31,12 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         public LinearLayout lnrOrderHistory;
         public MyViewHolder(View view) {
             super(view);
-            imgProductImage = (ImageView) view.findViewById(R.id.imgProductImage);
-            txtOrderId = (TextView) view.findViewById(R.id.txtOrderId);
-            txtOrderDate = (TextView) view.findViewById(R.id.txtOrderDate);
-            txtLocaltion = (TextView) view.findViewById(R.id.txtLocaltion);
-            txtShopName = (TextView) view.findViewById(R.id.txtShopName);
-            lnrOrderHistory = (LinearLayout) view.findViewById(R.id.lnrOrderHistory);
+            imgProductImage = view.findViewById(R.id.imgProductImage);
+            txtOrderId = view.findViewById(R.id.txtOrderId);
+            txtOrderDate = view.findViewById(R.id.txtOrderDate);
+            txtLocaltion = view.findViewById(R.id.txtLocaltion);
+            txtShopName = view.findViewById(R.id.txtShopName);
+            lnrOrderHistory = view.findViewById(R.id.lnrOrderHistory);
         }
     }
     public OrderHistoryAdapter(List<OrderModel> orderModelList) {

@@ -38,12 +38,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            txtProductName = (TextView) view.findViewById(R.id.txtProductName);
-            txtAmount = (TextView) view.findViewById(R.id.txtAmount);
-            imgProductImage = (ImageView) view.findViewById(R.id.imgProductImage);
-            txtDiscountAmount = (TextView) view.findViewById(R.id.txtDiscountAmount);
-            btnAddtoCart = (Button) view.findViewById(R.id.btnAddtoCart);
-            txtCopyAmount = (TextView) view.findViewById(R.id.txtCopyAmount);
+            txtProductName = view.findViewById(R.id.txtProductName);
+            txtAmount = view.findViewById(R.id.txtAmount);
+            imgProductImage = view.findViewById(R.id.imgProductImage);
+            txtDiscountAmount = view.findViewById(R.id.txtDiscountAmount);
+            btnAddtoCart = view.findViewById(R.id.btnAddtoCart);
+            txtCopyAmount = view.findViewById(R.id.txtCopyAmount);
         }
     }
 

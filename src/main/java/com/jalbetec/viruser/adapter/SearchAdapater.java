@@ -30,11 +30,11 @@ public class SearchAdapater extends RecyclerView.Adapter<SearchAdapater.MyViewHo
         public LinearLayout lnrFeatured;
         public MyViewHolder(View view) {
             super(view);
-            imgUrl = (ImageView) view.findViewById(R.id.imgUrl);
-            txtShopName = (TextView) view.findViewById(R.id.txtShopName);
-            txtLocation = (TextView) view.findViewById(R.id.txtLocation);
-            lnrFeatured = (LinearLayout) view.findViewById(R.id.lnrFeatured);
-            txtDescription = (TextView) view.findViewById(R.id.txtDescription);
+            imgUrl = view.findViewById(R.id.imgUrl);
+            txtShopName = view.findViewById(R.id.txtShopName);
+            txtLocation = view.findViewById(R.id.txtLocation);
+            lnrFeatured = view.findViewById(R.id.lnrFeatured);
+            txtDescription = view.findViewById(R.id.txtDescription);
         }
     }
 

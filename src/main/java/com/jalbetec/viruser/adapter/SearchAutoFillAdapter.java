@@ -27,9 +27,9 @@ public class SearchAutoFillAdapter extends RecyclerView.Adapter<SearchAutoFillAd
         LinearLayout lnrFeatured;
         public MyViewHolder(View view) {
             super(view);
-            txtShopName = (TextView) view.findViewById(R.id.txtShopName);
-            txtLocation = (TextView) view.findViewById(R.id.txtLocation);
-            lnrFeatured = (LinearLayout) view.findViewById(R.id.lnrFeatured);
+            txtShopName = view.findViewById(R.id.txtShopName);
+            txtLocation = view.findViewById(R.id.txtLocation);
+            lnrFeatured = view.findViewById(R.id.lnrFeatured);
         }
     }
     public SearchAutoFillAdapter(List<SearchModel> searchModelList) {

@@ -41,12 +41,12 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            imgUrl = (ImageView) view.findViewById(R.id.imgUrl);
-            txtShopName = (TextView) view.findViewById(R.id.txtShopName);
-            txtDescription = (TextView) view.findViewById(R.id.txtDescription);
-            txtLocation = (TextView) view.findViewById(R.id.txtLocation);
-            lnrFeatured = (LinearLayout) view.findViewById(R.id.lnrFeatured);
-            viewShop = (View) view.findViewById(R.id.viewShop);
+            imgUrl = view.findViewById(R.id.imgUrl);
+            txtShopName = view.findViewById(R.id.txtShopName);
+            txtDescription = view.findViewById(R.id.txtDescription);
+            txtLocation = view.findViewById(R.id.txtLocation);
+            lnrFeatured = view.findViewById(R.id.lnrFeatured);
+            viewShop = view.findViewById(R.id.viewShop);
 
         }
     }

@@ -34,7 +34,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            btnCategoryName = (TextView) view.findViewById(R.id.btnCategoryName);
+            btnCategoryName = view.findViewById(R.id.btnCategoryName);
         }
     }
 

@@ -27,7 +27,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.MyViewHolder> 
         public TextView txtSize;
         public MyViewHolder(View view) {
             super(view);
-            txtSize = (TextView) view.findViewById(R.id.txtSize);
+            txtSize = view.findViewById(R.id.txtSize);
         }
     }
 

@@ -57,7 +57,7 @@ public class SliderAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.row_slider, container, false);
         final SliderModel slider = sliderList.get(position);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
         // The model holds a path relative to the shop host, so it is prefixed here to form the
         // full image URL.
         String absurl = "http://beta.shop.example/" + slider.getImgUrl();

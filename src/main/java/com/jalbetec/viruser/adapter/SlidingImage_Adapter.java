@@ -57,7 +57,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.slidingimages_layout, container, false);
         final Slider slider = sliderList.get(position);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.imgProduct);
+        ImageView imageView = view.findViewById(R.id.imgProduct);
         // A new Dialog replaces builder on every page build, so the field holds only the last one.
         // It needs the context that only the two-argument constructor sets.
         builder = new Dialog(context);

@@ -56,15 +56,15 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
                 user_id = loginPreferences.getString("user_id", null);
                 authToken = loginPreferences.getString("access_token", null);
             }
-            imgProductImage = (ImageView) view.findViewById(R.id.imgProductImage);
-            txtProductName = (TextView) view.findViewById(R.id.txtProductName);
-            txtCategory = (TextView) view.findViewById(R.id.txtCategory);
-            txtPlus = (TextView) view.findViewById(R.id.txtPlus);
-            txtQty = (TextView) view.findViewById(R.id.txtQty);
+            imgProductImage = view.findViewById(R.id.imgProductImage);
+            txtProductName = view.findViewById(R.id.txtProductName);
+            txtCategory = view.findViewById(R.id.txtCategory);
+            txtPlus = view.findViewById(R.id.txtPlus);
+            txtQty = view.findViewById(R.id.txtQty);
 
-            txtMinus = (ImageView) view.findViewById(R.id.txtMinus);
-            txtAmount = (TextView) view.findViewById(R.id.txtAmount);
-            imgDelete = (ImageView) view.findViewById(R.id.imgDelete);
+            txtMinus = view.findViewById(R.id.txtMinus);
+            txtAmount = view.findViewById(R.id.txtAmount);
+            imgDelete = view.findViewById(R.id.imgDelete);
         }
     }
 

@@ -28,7 +28,7 @@ public class TrackStatusPlaceAdapter extends RecyclerView.Adapter<TrackStatusPla
         public MyViewHolder(View view) {
             super(view);
             // Only txtStatus is looked up from the row layout.
-            txtStatus = (TextView) view.findViewById(R.id.txtStatus);
+            txtStatus = view.findViewById(R.id.txtStatus);
         }
     }
 

@@ -28,8 +28,8 @@ public class TrackTimeDateAdapter extends RecyclerView.Adapter<TrackTimeDateAdap
 
         public MyViewHolder(View view) {
             super(view);
-            txtDate = (TextView) view.findViewById(R.id.txtDate);
-            txtTime = (TextView) view.findViewById(R.id.txtTime);
+            txtDate = view.findViewById(R.id.txtDate);
+            txtTime = view.findViewById(R.id.txtTime);
         }
     }
 

@@ -57,12 +57,12 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                 user_id = loginPreferences.getString("user_id", null);
                 authToken = loginPreferences.getString("access_token", null);
             }
-            imgProductImage = (ImageView) view.findViewById(R.id.imgProductImage);
-            txtProductName = (TextView) view.findViewById(R.id.txtProductName);
-            btnAddtoCart = (Button) view.findViewById(R.id.btnAddtoCart);
+            imgProductImage = view.findViewById(R.id.imgProductImage);
+            txtProductName = view.findViewById(R.id.txtProductName);
+            btnAddtoCart = view.findViewById(R.id.btnAddtoCart);
 
-            txtAmount = (TextView) view.findViewById(R.id.txtAmount);
-            imgDelete = (ImageView) view.findViewById(R.id.imgDelete);
+            txtAmount = view.findViewById(R.id.txtAmount);
+            imgDelete = view.findViewById(R.id.imgDelete);
         }
     }
 
