@@ -76,7 +76,7 @@ public class AccountActivity extends AppCompatActivity implements
 
         // Mode 0 is MODE_PRIVATE. A non-null user_id is the only login test, so the other profile
         // keys may still be null.
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("login_session", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
 
         if (sharedPreferences.getString("user_id", null) != null) {
 
@@ -246,7 +246,7 @@ public class AccountActivity extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("login_session", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
 
         if (sharedPreferences.getString("user_id", null) == null && resumedOnce) {
 

@@ -259,7 +259,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         size_recycler_view.setLayoutManager(layoutManager1);
 
         //SharedPreferences For Login Session
-        SharedPreferences prefs =  this.getApplicationContext().getSharedPreferences("login_session", 0); // 0 - for private mode
+        SharedPreferences prefs =  this.getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         String isLogin = prefs.getString("user_id", null);
         if (isLogin != null)
         {

@@ -214,7 +214,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                 } else if (id == R.id.nav_logout) {
 
                     //Destroy all Session
-                    final SharedPreferences.Editor editor = getSharedPreferences("login_session", 0).edit();
+                    final SharedPreferences.Editor editor = getSharedPreferences("login_session", MODE_PRIVATE).edit();
                     editor.remove("user_id");
                     editor.remove("email");
                     editor.remove("name");
@@ -236,7 +236,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
 
 
         //Get stored session
-        SharedPreferences prs = getApplicationContext().getSharedPreferences("login_session", 0);
+        SharedPreferences prs = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         String hasLoginedIn = prs.getString("user_id", null);
         if (hasLoginedIn != null) {
             user_id = prs.getString("user_id", null);
@@ -287,7 +287,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
         txtShippingAmount = findViewById(R.id.txtShippingAmount);
 
         //Coupn Code
-        SharedPreferences prs2 = getApplicationContext().getSharedPreferences("coupon_apply", 0);
+        SharedPreferences prs2 = getApplicationContext().getSharedPreferences("coupon_apply", MODE_PRIVATE);
         String hasLoginedIn2 = prs2.getString("user_id", null);
         // The coupon is restored only when coupon_apply holds a user_id entry. The code, id and
         // discount are kept as the stored strings.
@@ -303,7 +303,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences prs2 = getApplicationContext().getSharedPreferences("login_session", 0);
+        SharedPreferences prs2 = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         String res2 = prs2.getString("user_id", null);
         if (res2 == null) {
             Intent i = new Intent(this, LoginActivity.class);

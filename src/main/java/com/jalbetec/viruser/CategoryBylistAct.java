@@ -79,7 +79,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
         txtViewName = findViewById(R.id.txtViewName);
         txtViewName.setVisibility(View.INVISIBLE);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("login_session", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         if (pref.getString("user_id", null) != null) {
             user_id = pref.getString("user_id", null);
             authToken = pref.getString("access_token", null);

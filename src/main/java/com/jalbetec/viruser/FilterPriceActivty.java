@@ -117,7 +117,7 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
 
         // The session fields stay null when no user_id is stored; none of them is required by the
         // filter itself.
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("login_session", 0); // 0 - for private mode
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         if(preferences.getString("user_id", null)!=null) {
             user_id = preferences.getString("user_id", null);
             authToken=preferences.getString("access_token", null);

@@ -230,14 +230,14 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                 return true;
             }
         });
-        SharedPreferences prefsss = getApplicationContext().getSharedPreferences("login_session", 0);
+        SharedPreferences prefsss = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         if (!(prefsss.getString("user_id", null) == null)) {
 
             View hView = mNavigationView.getHeaderView(0);
             ImageView nav_user = hView.findViewById(R.id.nav_header_circleimageview_id);
             TextView nav_usernamea = hView.findViewById(R.id.nav_header_name_id);
             TextView nav_emailno = hView.findViewById(R.id.nav_header_emailaddress_id);
-            SharedPreferences settings = getApplicationContext().getSharedPreferences("login_session", 0);
+            SharedPreferences settings = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
             profilePic = settings.getString("avatar_original", null);
             userName = settings.getString("name", null);
             userEmail = settings.getString("email", null);
@@ -246,7 +246,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
             Picasso.get().load(settings.getString("avatar_original", null)).placeholder(R.mipmap.virlogo).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(nav_user);
         }
 
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("login_session", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         if (!(preferences.getString("user_id", null) == null)) {
             user_id = preferences.getString("user_id", null);
             authToken=preferences.getString("access_token",null);
@@ -278,7 +278,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
         txtAmount=findViewById(R.id.txtAmount);
         txtShippingAmount=findViewById(R.id.txtShippingAmount);
 
-        SharedPreferences preferencess = getApplicationContext().getSharedPreferences("coupon_apply", 0);
+        SharedPreferences preferencess = getApplicationContext().getSharedPreferences("coupon_apply", MODE_PRIVATE);
         if (!(preferencess.getString("user_id", null) == null)) {
             coupon_code = preferencess.getString("coupon_code", null);
             coupon_id = preferencess.getString("coupon_id", null);
@@ -293,7 +293,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login_session", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         if ((prefs.getString("user_id", null) == null)) {
             Intent aboutIntent = new Intent(this, LoginActivity.class);
             aboutIntent.putExtra("screenActivity", "AccountActivity");
@@ -511,7 +511,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                 if (jsonObject.getString("status").equals("true")) {
                     Toast.makeText(this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     txtCouponCOde.setText(jsonObject.getString("code"));
-                    SharedPreferences settings = getSharedPreferences("coupon_apply", 0);
+                    SharedPreferences settings = getSharedPreferences("coupon_apply", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("coupon_code", jsonObject.getString("code"));
                     editor.putString("coupon_id", jsonObject.getString("coupon_id"));
