@@ -340,7 +340,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
-     * Loads the cart rows on a background thread and hands the reply to onTaskCompleted with id 1.
+     * Loads the cart rows on a background thread and hands the reply to onTaskCompleted with FTask.
      */
     private void getCartList() throws IOException, JSONException {
 
@@ -378,7 +378,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                 protected void onPostExecute(String response) {
 
                     Log.d("newwwss", response);
-                    onTaskCompleted(response, 1);
+                    onTaskCompleted(response, FTask);
                 }
             };
             task.execute();
@@ -387,13 +387,13 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
-     * Only task id 1 is handled. It fills the list and both totals, or shows the not-found view
+     * Only FTask is handled. It fills the list and both totals, or shows the not-found view
      * and disables checkout when success is not "true".
      */
     private void onTaskCompleted(String response, int task) {
 
         Log.d("responsejson", response);
-        if (task == 1) {
+        if (task == FTask) {
             JSONObject jsonObj = null;
             try {
                 jsonObj = new JSONObject(response);
@@ -501,7 +501,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                 protected void onPostExecute(String response) {
 
                     Log.d("newwwss", response);
-                    onCCTaskCompleted(response, 1);
+                    onCCTaskCompleted(response, VIRTask);
                 }
             };
             task.execute();
@@ -512,7 +512,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
     private void onCCTaskCompleted(String response, int task) {
 
         Log.d("responsejson", response);
-        if (task == 1) {
+        if (task == VIRTask) {
             JSONObject jsonObj = null;
             try {
                 jsonObj = new JSONObject(response);
@@ -572,7 +572,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                 @Override
                 protected void onPostExecute(String response) {
                     Log.d("newwwss", response);
-                    onCTaskCompleted(response, 1);
+                    onCTaskCompleted(response, VIRTask);
                 }
             };
             task.execute();
@@ -587,7 +587,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
     private void onCTaskCompleted(String response, int task) {
 
         Log.d("responsejson", response);
-        if (task == 1) {
+        if (task == VIRTask) {
             JSONObject jsonObj = null;
             try {
                 jsonObj = new JSONObject(response);
