@@ -241,14 +241,14 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
                     Log.d("newwwss", result);
                     // onPostExecute runs on the main thread, so the response handler may touch
                     // views.
-                    onFTaskCompleted(result, STask);
+                    onAboutTaskCompleted(result, STask);
                 }
             }.execute();
         }
     }
 
  /**
-  * Tag passed to onFTaskCompleted. Only this value is acted on.
+  * Tag passed to onAboutTaskCompleted. Only this value is acted on.
   */
  static  final int STask = 1;
 
@@ -257,7 +257,7 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
      * Parses the about response and expects "success" to read as "true". getString turns a boolean
      * true into "true", so either form passes.
      */
-    private void onFTaskCompleted(String result, int taskType) {
+    private void onAboutTaskCompleted(String result, int taskType) {
 
 
         if (taskType == STask) {

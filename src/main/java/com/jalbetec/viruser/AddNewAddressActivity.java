@@ -134,11 +134,11 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
             @Override
             protected void onPostExecute(String result) {
                 Log.d("newwwss", result);
-                onBannerTaskCompleted(result, STask);
+                onUpdateShippingTaskCompleted(result, STask);
             }
         }.execute();
     }
-    private void onBannerTaskCompleted(final String response, int task) {
+    private void onUpdateShippingTaskCompleted(final String response, int task) {
         if (task == STask) {
             try {
                 JSONObject json = new JSONObject(response);
@@ -175,11 +175,11 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
             @Override
             protected void onPostExecute(String result) {
                 Log.d("newwwss", result);
-                onSTaskCompleted(result, STask);
+                onShippingAddressTaskCompleted(result, STask);
             }
         }.execute();
     }
-    private void onSTaskCompleted(final String response, int task) {
+    private void onShippingAddressTaskCompleted(final String response, int task) {
         if (task == STask) {
             String success="";
             try {

@@ -454,7 +454,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                 protected void onPostExecute(String res)
                 {
                     Log.d("sizeresponse", res);
-                    onFTaskCompleted(res, STask);
+                    onProductDetailTaskCompleted(res, STask);
                 }
             };
             mMyTask.execute();
@@ -465,7 +465,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         }
     }
 
-    private void onFTaskCompleted(String response, int task)
+    private void onProductDetailTaskCompleted(String response, int task)
     {
         if (task == STask)
         {
@@ -702,7 +702,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                 protected void onPostExecute(String res)
                 {
                     Log.d("newwwss", res);
-                    onCTaskCompleted(res, STask);
+                    onAddCartTaskCompleted(res, STask);
                 }
             };
             mMyTask.execute();
@@ -713,7 +713,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         }
     }
 
-    private void onCTaskCompleted(String response, int task)
+    private void onAddCartTaskCompleted(String response, int task)
     {
         if (task == STask)
         {
@@ -770,7 +770,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                 protected void onPostExecute(String res)
                 {
                     Log.d("newwwss", res);
-                    onCFTaskCompleted(res, STask);
+                    onColorProductDetailTaskCompleted(res, STask);
                 }
             };
             mMyTask.execute();
@@ -781,7 +781,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         }
     }
 
-    private void onCFTaskCompleted(String response, int task)
+    private void onColorProductDetailTaskCompleted(String response, int task)
     {
         if (task == STask)
         {
@@ -989,7 +989,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                 protected void onPostExecute(String res)
                 {
                     Log.d("newwwss", res);
-                    onPFTaskCompleted(res, STask);
+                    onPreProductDetailTaskCompleted(res, STask);
                 }
             };
             mMyTask.execute();
@@ -1000,7 +1000,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         }
     }
 
-    private void onPFTaskCompleted(String response, int task)
+    private void onPreProductDetailTaskCompleted(String response, int task)
     {
         if (task == STask)
         {

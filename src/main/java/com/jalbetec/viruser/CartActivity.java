@@ -474,7 +474,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
-     * Fetches the cart item count for the badge. The reply goes to onCCTaskCompleted.
+     * Fetches the cart item count for the badge. The reply goes to onCartCountTaskCompleted.
      */
     private void getCartCount() throws IOException, JSONException {
         if (!Utils.isNetworkAvailable(this)) {
@@ -501,7 +501,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                 protected void onPostExecute(String response) {
 
                     Log.d("newwwss", response);
-                    onCCTaskCompleted(response, VIRTask);
+                    onCartCountTaskCompleted(response, VIRTask);
                 }
             };
             task.execute();
@@ -509,7 +509,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
         }
     }
 
-    private void onCCTaskCompleted(String response, int task) {
+    private void onCartCountTaskCompleted(String response, int task) {
 
         Log.d("responsejson", response);
         if (task == VIRTask) {
@@ -541,7 +541,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
-     * Posts user_id and the typed code. The reply goes to onCTaskCompleted.
+     * Posts user_id and the typed code. The reply goes to onApplyCouponTaskCompleted.
      */
     private void getApplyCouponCode() throws IOException, JSONException {
         if (!Utils.isNetworkAvailable(this)) {
@@ -572,7 +572,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                 @Override
                 protected void onPostExecute(String response) {
                     Log.d("newwwss", response);
-                    onCTaskCompleted(response, VIRTask);
+                    onApplyCouponTaskCompleted(response, VIRTask);
                 }
             };
             task.execute();
@@ -584,7 +584,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
      * The server message is toasted whether or not the coupon was accepted. Only an accepted reply
      * updates the field and preferences.
      */
-    private void onCTaskCompleted(String response, int task) {
+    private void onApplyCouponTaskCompleted(String response, int task) {
 
         Log.d("responsejson", response);
         if (task == VIRTask) {

@@ -453,13 +453,13 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
             @Override
             protected void onPostExecute(String result) {
                 Log.d("newwwss", result);
-                onCCTaskCompleted(result, VIRTask);
+                onCartCountTaskCompleted(result, VIRTask);
             }
         };
         task.execute();
     }
 
-    private void onCCTaskCompleted(String response, int task) {
+    private void onCartCountTaskCompleted(String response, int task) {
         Log.d("responsejson", response);
 
         if (task == VIRTask) {
@@ -515,7 +515,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
             @Override
             protected void onPostExecute(String result) {
                 Log.d("newwwss", result);
-                onCTaskCompleted(result, VIRTask);
+                onApplyCouponTaskCompleted(result, VIRTask);
             }
         };
         task.execute();
@@ -526,7 +526,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
      * On success the server's code replaces the field text, and the code, id and discount are
      * saved to coupon_apply. The server message is shown in both cases.
      */
-    private void onCTaskCompleted(String response, int task) {
+    private void onApplyCouponTaskCompleted(String response, int task) {
         Log.d("responsejson", response);
 
         if (task == VIRTask) {

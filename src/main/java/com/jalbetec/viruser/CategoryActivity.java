@@ -61,7 +61,7 @@ public class CategoryActivity extends AppCompatActivity  implements BottomNaviga
     String user_id, authToken, shopId, sellerId, shopName;
     TextView txtNotFound;
     /**
-     * Tag for the category request, so onFTaskCompleted only parses results that carry it.
+     * Tag for the category request, so onCategoryTaskCompleted only parses results that carry it.
      */
     final int CTask = 1;
     @Override
@@ -273,12 +273,12 @@ public class CategoryActivity extends AppCompatActivity  implements BottomNaviga
             @Override
             protected void onPostExecute(String result) {
                 Log.d("newwwss", result);
-                onFTaskCompleted(result, CTask);
+                onCategoryTaskCompleted(result, CTask);
             }
         }.execute();
     }
 
-    private void onFTaskCompleted(String response, int task) {
+    private void onCategoryTaskCompleted(String response, int task) {
         if (task == CTask) {
             try {
                 JSONObject jsonRootObject = new JSONObject(response);

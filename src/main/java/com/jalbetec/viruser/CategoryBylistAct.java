@@ -248,13 +248,13 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 @Override
                 protected void onPostExecute(String response) {
                     Log.d("newwwss", response);
-                    onFTaskCompleted(response, STask);
+                    onShopDetailTaskCompleted(response, STask);
                 }
             }.execute();
         }
     }
 
-    private void onFTaskCompleted(String response, int task) {
+    private void onShopDetailTaskCompleted(String response, int task) {
         if (task == STask) {
             try {
                 JSONObject mainObject = new JSONObject(response);
@@ -321,13 +321,13 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 @Override
                 protected void onPostExecute(String response) {
                     Log.d("newwwss", response);
-                    onCTaskCompleted(response, STask);
+                    onSubCategoryTaskCompleted(response, STask);
                 }
             }.execute();
         }
     }
 
-    private void onCTaskCompleted(String response, int task) {
+    private void onSubCategoryTaskCompleted(String response, int task) {
         if (task == STask) {
             try {
                 JSONObject mainObject = new JSONObject(response);
@@ -410,13 +410,13 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 @Override
                 protected void onPostExecute(String response) {
                     Log.d("newwwss", response);
-                    onPTaskCompleted(response, STask);
+                    onShopProductTaskCompleted(response, STask);
                 }
             }.execute();
         }
     }
 
-    private void onPTaskCompleted(String response, int task) {
+    private void onShopProductTaskCompleted(String response, int task) {
         if (task == STask) {
             try {
                 JSONObject mainObject = new JSONObject(response);
@@ -481,13 +481,13 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 @Override
                 protected void onPostExecute(String response) {
                     Log.d("newwwss", response);
-                    onCPTaskCompleted(response, STask);
+                    onCategoryProductTaskCompleted(response, STask);
                 }
             }.execute();
         }
     }
 
-    private void onCPTaskCompleted(String response, int task) {
+    private void onCategoryProductTaskCompleted(String response, int task) {
         if (task == STask) {
             try {
                 JSONObject mainObject = new JSONObject(response);

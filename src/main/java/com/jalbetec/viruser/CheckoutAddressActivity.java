@@ -409,7 +409,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                     return response;
                 } catch (Exception e) {
                     // On failure the exception text is returned in place of JSON.
-                    // onSTaskCompleted then fails to parse it and leaves the fields unchanged.
+                    // onShippingAddressTaskCompleted then fails to parse it and leaves the fields unchanged.
                     return e.toString();
                 }
             }
@@ -417,7 +417,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
             @Override protected void onPostExecute(String response) {
                 Log.d("newwwss", response);
 
-                onSTaskCompleted(response, VIRTask);
+                onShippingAddressTaskCompleted(response, VIRTask);
             }
         }.execute();
 
@@ -432,7 +432,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
      * overwrites the previous one, so the last element wins. A missing key throws, which skips the
      * remaining fields of that element and all later elements.
      */
-    private void onSTaskCompleted(String response, int task) {
+    private void onShippingAddressTaskCompleted(String response, int task) {
 
         if (task == VIRTask) {
             try {
@@ -496,13 +496,13 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
             @Override protected void onPostExecute(String response) {
                 Log.d("newwwss", response);
 
-                onCCTaskCompleted(response, VIRTask);
+                onCartCountTaskCompleted(response, VIRTask);
             }
         }.execute();
 
     }
 
-    private void onCCTaskCompleted(String response, int task) {
+    private void onCartCountTaskCompleted(String response, int task) {
         Log.d("responsejson", response.toString());
 
 

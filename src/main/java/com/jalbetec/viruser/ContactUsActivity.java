@@ -152,12 +152,12 @@ public class ContactUsActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(String result) {
                 Log.d("newwwss", result);
-                onFTaskCompleted(result, STask);
+                onContactTaskCompleted(result, STask);
             }
         }.execute();
     }
 
-    private void onFTaskCompleted(String result, int taskType) {
+    private void onContactTaskCompleted(String result, int taskType) {
         if (taskType == STask) {
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -251,7 +251,7 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
                 @Override
                 protected void onPostExecute(String result) {
                     Log.d("newwwss",result);
-                    onFTaskCompleted(result,FTask);
+                    onFeaturedTaskCompleted(result,FTask);
                 }
             }.execute();
     }
@@ -260,7 +260,7 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
      * Fills featuredModelList from the "data" array, in response order, and attaches the adapter.
      * Runs on the UI thread from onPostExecute.
      */
-    private void onFTaskCompleted(String response2, int taskz) {
+    private void onFeaturedTaskCompleted(String response2, int taskz) {
         if (taskz == FTask) {
             try {
                 // The bar is hidden before parsing, so it also disappears when the response is not

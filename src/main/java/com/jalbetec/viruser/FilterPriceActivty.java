@@ -83,7 +83,7 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
     MyCustomAdapter dataAdapter = null;
     ArrayList<ColorModel> colorModelArrayList = new ArrayList<>();
     /**
-     * Tag that onFTaskCompleted checks, so only the color request's response is parsed there.
+     * Tag that onColorTaskCompleted checks, so only the color request's response is parsed there.
      */
     final int FTask = 1;
     ArrayList<BrandModel> brandModels1 = new ArrayList<>();
@@ -254,7 +254,7 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
                         result = new HttpRequest("http://beta.store.example/api/v1/colors").prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
                         // The exception text takes the place of the body, so parsing fails in
-                        // onFTaskCompleted and no colors are shown.
+                        // onColorTaskCompleted and no colors are shown.
                         result = e.toString();
                     }
                     return result;
@@ -263,7 +263,7 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
                 @Override
                 protected void onPostExecute(String result) {
                     Log.d("newwwss", result);
-                    onFTaskCompleted(result, FTask);
+                    onColorTaskCompleted(result, FTask);
                 }
             }.execute();
         }
@@ -273,7 +273,7 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
      * Fills the color grid from the response. Only a "success" value whose text is "true" is
      * accepted; any other value leaves the grid unchanged.
      */
-    private void onFTaskCompleted(String response, int task) {
+    private void onColorTaskCompleted(String response, int task) {
         if(task == FTask){
             try {
                 JSONObject jsonObject = new JSONObject(response);

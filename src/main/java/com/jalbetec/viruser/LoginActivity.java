@@ -346,13 +346,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 @Override
                 protected void onPostExecute(String result) {
-                    onSTaskCompleted(result, LoginTask);
+                    onSocialLoginTaskCompleted(result, LoginTask);
                 }
             };
             postAsyncTask.execute();
         }
     }
-    private void onSTaskCompleted(String response, int task) {
+    private void onSocialLoginTaskCompleted(String response, int task) {
         Utils.removeSimpleProgressDialog();
         if (task == LoginTask) {
             try {

@@ -174,7 +174,7 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
             @Override
             protected void onPostExecute(String result) {
                 Log.d("newwwss", result);
-                onSTaskCompleted(result, OTask);
+                onNotificationTaskCompleted(result, OTask);
             }
         }.execute();
     }
@@ -184,7 +184,7 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
      * from a failed request or a missing key, is printed and toasted, and the remaining steps are
      * skipped.
      */
-    private void onSTaskCompleted(String response, int task) {
+    private void onNotificationTaskCompleted(String response, int task) {
         Log.d("responsejson",response);
         if (task == OTask) {
             try {

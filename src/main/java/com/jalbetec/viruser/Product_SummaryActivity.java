@@ -433,13 +433,13 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
             protected void onPostExecute(String userInfo) {
                 Log.d("newwwss", userInfo);
 
-                onCCTaskCompleted(userInfo, FTask);
+                onCartCountTaskCompleted(userInfo, FTask);
             }
         };
         thread_sign_in.execute();
     }
 
-    private void onCCTaskCompleted(String response, int task) {
+    private void onCartCountTaskCompleted(String response, int task) {
         Log.d("responsejson", response);
 
         if (task == FTask) {
@@ -495,13 +495,13 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
             protected void onPostExecute(String userInfo) {
                 Log.d("newwwss", userInfo);
 
-                onCTaskCompleted(userInfo, FTask);
+                onApplyCouponTaskCompleted(userInfo, FTask);
             }
         };
 
         thread_sign_in.execute();
     }
-    private void onCTaskCompleted(String response, int task) {
+    private void onApplyCouponTaskCompleted(String response, int task) {
         Log.d("responsejson", response);
 
         if (task == FTask) {

@@ -86,7 +86,7 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
 
         MainToolbarLayout = findViewById(R.id.MainToolbarLayout);
         // The toolbar stays hidden until the first server response has been parsed in
-        // onFTaskCompleted.
+        // onShopListTaskCompleted.
         MainToolbarLayout.setVisibility(View.GONE);
 
         navigationView = findViewById(R.id.menu);
@@ -184,7 +184,7 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
                 @Override
                 protected void onPostExecute(String result) {
                     Log.d("newwwss", result);
-                    onFTaskCompleted(result, STask);
+                    onShopListTaskCompleted(result, STask);
                 }
             }.execute();
         }
@@ -193,7 +193,7 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
     /**
      * Only request code 1 (STask) is handled. Other codes are ignored.
      */
-    private void onFTaskCompleted(String s, int requestCode) {
+    private void onShopListTaskCompleted(String s, int requestCode) {
         switch (requestCode) {
             case 1:
                 try {

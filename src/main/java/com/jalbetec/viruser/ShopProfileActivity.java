@@ -342,13 +342,13 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                 @Override
                 protected void onPostExecute(String result) {
                     Log.d("newwwss", result);
-                    onFTaskCompleted(result, STask);
+                    onShopDetailTaskCompleted(result, STask);
                 }
             }.execute();
         }
     }
 
-    private void onFTaskCompleted(String response, int task) {
+    private void onShopDetailTaskCompleted(String response, int task) {
         if (task == STask) {
             try {
                 JSONObject jObj = new JSONObject(response);
@@ -409,13 +409,13 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                 @Override
                 protected void onPostExecute(String result) {
                     Log.d("newwwss", result);
-                    onCTaskCompleted(result, STask);
+                    onSubCategoryTaskCompleted(result, STask);
                 }
             }.execute();
         }
     }
 
-    private void onCTaskCompleted(String response, int task) {
+    private void onSubCategoryTaskCompleted(String response, int task) {
         if (task == STask) {
             try {
                 JSONObject jObj = new JSONObject(response);
@@ -508,13 +508,13 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                 @Override
                 protected void onPostExecute(String result) {
                     Log.d("newwwss", result);
-                    onPTaskCompleted(result, STask);
+                    onShopProductTaskCompleted(result, STask);
                 }
             }.execute();
         }
     }
 
-    private void onPTaskCompleted(String response, int task) {
+    private void onShopProductTaskCompleted(String response, int task) {
         if (task == STask) {
             try {
                 JSONObject jObj = new JSONObject(response);
@@ -587,13 +587,13 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
                 @Override
                 protected void onPostExecute(String result) {
                     Log.d("newwwss", result);
-                    onCPTaskCompleted(result, STask);
+                    onCategoryProductTaskCompleted(result, STask);
                 }
             }.execute();
         }
     }
 
-    private void onCPTaskCompleted(String response, int task) {
+    private void onCategoryProductTaskCompleted(String response, int task) {
         if (task == STask) {
             try {
                 JSONObject jObj = new JSONObject(response);

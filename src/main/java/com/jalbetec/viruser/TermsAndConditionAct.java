@@ -216,13 +216,13 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
                 @Override
                 protected void onPostExecute(String result) {
                     Log.d("newwwss", result);
-                    onFTaskCompleted(result, STask);
+                    onTermsTaskCompleted(result, STask);
                 }
             }.execute();
         }
     }
 
-    private void onFTaskCompleted(String s, int requestCode) {
+    private void onTermsTaskCompleted(String s, int requestCode) {
         switch (requestCode) {
             case 1:
                 try {
