@@ -269,15 +269,15 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
                 if(jsonObject.getString("success").equals("true")){
                     scr.setVisibility(View.VISIBLE);
 
-                    JSONArray new1= jsonObject.getJSONArray("data");
+                    JSONArray data= jsonObject.getJSONArray("data");
 
                     // Every element writes into the same TextView, so only the last "content"
                     // stays visible. An empty array leaves the text as laid out.
-                    for (int j = 0; j < new1.length(); j++) {
-                        JSONObject cannot = new1.getJSONObject(j);
+                    for (int j = 0; j < data.length(); j++) {
+                        JSONObject entry = data.getJSONObject(j);
 
                         TextView txt = findViewById(R.id.TV_new1);
-                        txt.setText(cannot.getString("content"));
+                        txt.setText(entry.getString("content"));
                     }
 
                 }

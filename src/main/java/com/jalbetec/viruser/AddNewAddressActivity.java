@@ -118,17 +118,17 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String A = null;
+                String result = null;
                 try {
                     HttpRequest request = new HttpRequest("https://api.shop.example/api/v1/user/shipping/update");
                     request.withHeaders(authToken);
-                    A = request.prepare(HttpRequest.Method.POST)
+                    result = request.prepare(HttpRequest.Method.POST)
                             .withData(map)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    A = e.toString();
+                    result = e.toString();
                 }
-                return A;
+                return result;
             }
 
             @Override
@@ -160,16 +160,16 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String A = null;
+                String result = null;
                 try {
                     HttpRequest request = new HttpRequest("https://api.shop.example/api/v1/user/info/" + user_id);
                     request.withHeaders(authToken);
-                    A = request.prepare(HttpRequest.Method.GET)
+                    result = request.prepare(HttpRequest.Method.GET)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    A = e.toString();
+                    result = e.toString();
                 }
-                return A;
+                return result;
             }
 
             @Override

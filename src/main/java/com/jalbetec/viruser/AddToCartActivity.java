@@ -260,8 +260,8 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
 
         //SharedPreferences For Login Session
         SharedPreferences prefs =  this.getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
-        String isLogin = prefs.getString("user_id", null);
-        if (isLogin != null)
+        String sessionUserId = prefs.getString("user_id", null);
+        if (sessionUserId != null)
         {
             user_id = prefs.getString("user_id",null);
             authToken = prefs.getString("access_token",null);
@@ -272,10 +272,10 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             //Sidebar Header View
             View navHeaderView = mNavigationView.getHeaderView(0);
             ImageView circularImageView = navHeaderView.findViewById(R.id.nav_header_circleimageview_id);
-            TextView txtView = navHeaderView.findViewById(R.id.nav_header_name_id);
-            TextView txtmView = navHeaderView.findViewById(R.id.nav_header_emailaddress_id);
-            txtmView.setText(prefs.getString("email",null));
-            txtView.setText(prefs.getString("name",null));
+            TextView txtHeaderName = navHeaderView.findViewById(R.id.nav_header_name_id);
+            TextView txtHeaderEmail = navHeaderView.findViewById(R.id.nav_header_emailaddress_id);
+            txtHeaderEmail.setText(prefs.getString("email",null));
+            txtHeaderName.setText(prefs.getString("name",null));
             Picasso.get().load(prefs.getString("avatar_original",null)).placeholder(R.mipmap.noimage).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(circularImageView);
 
             btnAddtoCart.setOnClickListener(new View.OnClickListener()
@@ -471,11 +471,11 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         {
             try
             {
-                JSONObject userObject = new JSONObject(response);
-                String strMesg = userObject.getString("success");
-                if (strMesg.equals("true"))
+                JSONObject jsonObj = new JSONObject(response);
+                String status = jsonObj.getString("success");
+                if (status.equals("true"))
                 {
-                    JSONArray jsonArray = userObject.getJSONArray("data");
+                    JSONArray jsonArray = jsonObj.getJSONArray("data");
 
                     scrllVoew.setVisibility(View.VISIBLE);
                     simpleProgressBar.setVisibility(View.GONE);
@@ -721,9 +721,9 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             {
                 Utils.removeSimpleProgressDialog();
 
-                JSONObject userObject = new JSONObject(response);
+                JSONObject jsonObj = new JSONObject(response);
 
-                Toast.makeText(AddToCartActivity.this,userObject.getString("message"),Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddToCartActivity.this,jsonObj.getString("message"),Toast.LENGTH_SHORT).show();
 
                 startActivity(new Intent(AddToCartActivity.this, CartActivity.class));
             }
@@ -787,9 +787,9 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         {
             try
             {
-                JSONObject userObject = new JSONObject(response);
-                String strMesg = userObject.getString("success");
-                if (strMesg.equals("true"))
+                JSONObject jsonObj = new JSONObject(response);
+                String status = jsonObj.getString("success");
+                if (status.equals("true"))
                 {
                     slidingImageAdapter = new SlidingImage_Adapter(sliderList);
                     sliderList.clear();
@@ -800,7 +800,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
 
                     sliderDotspanel.removeAllViews();
 
-                    JSONArray jsonArray = userObject.getJSONArray("data");
+                    JSONArray jsonArray = jsonObj.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
                         JSONObject obj = jsonArray.getJSONObject(i);
@@ -944,9 +944,9 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             {
                 Utils.removeSimpleProgressDialog();
 
-                JSONObject userObject = new JSONObject(response);
+                JSONObject jsonObj = new JSONObject(response);
 
-                Toast.makeText(AddToCartActivity.this,userObject.getString("message"),Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddToCartActivity.this,jsonObj.getString("message"),Toast.LENGTH_SHORT).show();
 
                 startActivity(new Intent(AddToCartActivity.this, WishlistActivity.class));
             }
@@ -1006,11 +1006,11 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         {
             try
             {
-                JSONObject userObject = new JSONObject(response);
-                String strMesg = userObject.getString("success");
-                if (strMesg.equals("true"))
+                JSONObject jsonObj = new JSONObject(response);
+                String status = jsonObj.getString("success");
+                if (status.equals("true"))
                 {
-                    JSONArray jsonArray = userObject.getJSONArray("data");
+                    JSONArray jsonArray = jsonObj.getJSONArray("data");
 
                     scrllVoew.setVisibility(View.VISIBLE);
                     simpleProgressBar.setVisibility(View.GONE);
@@ -1234,9 +1234,9 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         {
             try
             {
-                JSONObject userObject = new JSONObject(response);
-                String strMesg = userObject.getString("success");
-                if (strMesg.equals("true"))
+                JSONObject jsonObj = new JSONObject(response);
+                String status = jsonObj.getString("success");
+                if (status.equals("true"))
                 {
                     ImageView favorites = findViewById(R.id.ToolbarFav);
                     favorites.setImageResource(R.drawable.ic_favorite_red);

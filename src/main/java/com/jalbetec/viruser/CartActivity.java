@@ -221,11 +221,11 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
         });
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
-        String todoString = prefs.getString("user_id", null);
+        String sessionUserId = prefs.getString("user_id", null);
 
         // The presence of user_id is the logged-in test. Without it, LoginActivity is started
         // while this activity stays on the back stack, and the cart is not loaded.
-        if (todoString != null) {
+        if (sessionUserId != null) {
             user_id = prefs.getString("user_id", null);
             authToken = prefs.getString("access_token", null);
             profilePic = prefs.getString("avatar_original", null);
@@ -295,11 +295,11 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
         txtShippingAmount = findViewById(R.id.txtShippingAmount);
 
         SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("coupon_apply", MODE_PRIVATE);
-        String todoString1 = prefs1.getString("user_id", null);
+        String couponUserId = prefs1.getString("user_id", null);
 
         // Coupon fields are restored only when the coupon_apply file holds a user_id. The stored
         // code is shown so the apply button can send it again.
-        if (todoString1 != null) {
+        if (couponUserId != null) {
 
             coupon_code = prefs1.getString("coupon_code", null);
             coupon_id = prefs1.getString("coupon_id", null);
@@ -328,10 +328,10 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
     protected void onResume() {
         super.onResume();
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
-        String todoString = prefs.getString("user_id", null);
+        String sessionUserId = prefs.getString("user_id", null);
         // Repeats the login check on every later resume, so logging out elsewhere sends the user
         // back to LoginActivity when they return here.
-        if (todoString == null && resumedOnce) {
+        if (sessionUserId == null && resumedOnce) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("screenActivity", "CartActivity");
             startActivity(intent);
@@ -400,8 +400,8 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                 // The cart list reports its outcome in "success". The count and coupon replies use
                 // "status". getString turns a JSON boolean true into "true", so the string
                 // comparison matches either form.
-                String code = jsonObj.getString("success");
-                if (code.equals("true")) {
+                String status = jsonObj.getString("success");
+                if (status.equals("true")) {
 
                     JSONArray jsonArray = jsonObj.getJSONArray("data");
                     simpleProgressBar.setVisibility(View.GONE);
@@ -414,14 +414,14 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        JSONObject OBj = jsonObject.getJSONObject("product");
+                        JSONObject productJson = jsonObject.getJSONObject("product");
                         // Name and image are read from a fresh JSONObject parsed from the
                         // product's serialized text.
-                        JSONObject jsoobjjj = new JSONObject(OBj.toString());
+                        JSONObject productObj = new JSONObject(productJson.toString());
                         CartModel cartModel = new CartModel("" + jsonObject.getString("id"), "",
-                                "" + jsoobjjj.getString("name"), "" + jsonObject.getString("variation"),
+                                "" + productObj.getString("name"), "" + jsonObject.getString("variation"),
                                 "", "", "" + jsonObject.getString("price"),
-                                "" + jsoobjjj.getString("image"),
+                                "" + productObj.getString("image"),
                                 "" + jsonObject.getString("quantity"),
                                 "" + jsonObject.getString("shipping_cost"),
                                 "" + jsonObject.getString("tax"));
@@ -516,8 +516,8 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
             JSONObject jsonObj = null;
             try {
                 jsonObj = new JSONObject(response);
-                String code = jsonObj.getString("status");
-                if (code.equals("true")) {
+                String status = jsonObj.getString("status");
+                if (status.equals("true")) {
 
                     // A count of "0" adds no badge. Every other reply inflates and adds a new
                     // badge view, even if one is already there.
@@ -591,8 +591,8 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
             JSONObject jsonObj = null;
             try {
                 jsonObj = new JSONObject(response);
-                String code = jsonObj.getString("status");
-                if (code.equals("true")) {
+                String status = jsonObj.getString("status");
+                if (status.equals("true")) {
 
                     Toast.makeText(this, jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
                     // On success the field shows the server's code, and code, id, discount and user_id are

@@ -237,18 +237,18 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
 
         //Get stored session
         SharedPreferences prs = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
-        String hasLoginedIn = prs.getString("user_id", null);
-        if (hasLoginedIn != null) {
+        String sessionUserId = prs.getString("user_id", null);
+        if (sessionUserId != null) {
             user_id = prs.getString("user_id", null);
             authToken = prs.getString("access_token", null);
             profilePic = prs.getString("avatar_original", null);
             userName = prs.getString("name", null);
             userEmail = prs.getString("email", null);
             View headerView = mNavigationView.getHeaderView(0);
-            ImageView profilePic = headerView.findViewById(R.id.nav_header_circleimageview_id);
+            ImageView imgProfilePic = headerView.findViewById(R.id.nav_header_circleimageview_id);
             TextView userNames = headerView.findViewById(R.id.nav_header_name_id);
-            TextView userAdd = headerView.findViewById(R.id.nav_header_emailaddress_id);
-            userAdd.setText(prs.getString("email", null));
+            TextView txtUserEmail = headerView.findViewById(R.id.nav_header_emailaddress_id);
+            txtUserEmail.setText(prs.getString("email", null));
             userNames.setText(prs.getString("name", null));
             Picasso
                     .get()
@@ -256,7 +256,7 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                     .placeholder(R.mipmap.virlogo)
                     .fit()
                     .networkPolicy(NetworkPolicy.NO_CACHE)
-                    .into(profilePic);
+                    .into(imgProfilePic);
             // The cart requests start here, before txtAmount and txtShippingAmount are looked up
             // further down. This works because onPostExecute runs on the main thread only after
             // onCreate has returned, and by then both views are set.
@@ -288,10 +288,10 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
 
         //Coupn Code
         SharedPreferences prs2 = getApplicationContext().getSharedPreferences("coupon_apply", MODE_PRIVATE);
-        String hasLoginedIn2 = prs2.getString("user_id", null);
+        String couponUserId = prs2.getString("user_id", null);
         // The coupon is restored only when coupon_apply holds a user_id entry. The code, id and
         // discount are kept as the stored strings.
-        if (hasLoginedIn2 != null) {
+        if (couponUserId != null) {
             coupon_code =prs2.getString("coupon_code", null);
             coupon_id =prs2.getString("coupon_id", null);
             coupon_discount =prs2.getString("coupon_discount", null);
@@ -304,8 +304,8 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
     protected void onResume() {
         super.onResume();
         SharedPreferences prs2 = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
-        String res2 = prs2.getString("user_id", null);
-        if (res2 == null) {
+        String sessionUserId = prs2.getString("user_id", null);
+        if (sessionUserId == null) {
             Intent i = new Intent(this, LoginActivity.class);
             i.putExtra("screenActivity", "AccountActivity");
             startActivity(i);
@@ -369,34 +369,34 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                     cartAdapter = new CartAdapter(cartModelList, CartTwo_Activity.this);
                     cartModelList.clear();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject company = array.getJSONObject(i);
+                        JSONObject cartRow = array.getJSONObject(i);
 
-                        JSONObject productJson = company.getJSONObject("product");
+                        JSONObject productJson = cartRow.getJSONObject("product");
                         // Price, quantity, shipping and tax come from the cart row itself; name
                         // and image come from its nested product object.
                         JSONObject productObj = new JSONObject(productJson.toString());
                         CartModel cartModel = new CartModel(
-                                ""+company.getString("id"),
+                                ""+cartRow.getString("id"),
                                 "",
                                 ""+productObj.getString("name"),
-                                ""+company.getString("variation"),
+                                ""+cartRow.getString("variation"),
                                 "",
                                 "",
-                                ""+company.getString("price"),
+                                ""+cartRow.getString("price"),
                                 ""+productObj.getString("image"),
-                                ""+company.getString("quantity"),
-                                ""+company.getString("shipping_cost"),
-                                ""+company.getString("tax")
+                                ""+cartRow.getString("quantity"),
+                                ""+cartRow.getString("shipping_cost"),
+                                ""+cartRow.getString("tax")
                         );
                         cartModelList.add(cartModel);
 
                         // The line total is quantity times price, both parsed as doubles and added
                         // onto Tamount; quantity 2 at price 3.5 adds 7.0.
-                        Double pAmount =  Double.parseDouble(company.getString("quantity")) * Double.parseDouble(company.getString("price"));
+                        Double pAmount =  Double.parseDouble(cartRow.getString("quantity")) * Double.parseDouble(cartRow.getString("price"));
                         Tamount = Tamount + pAmount;
 
                         // shipping_cost may have a fraction, such as "2.5".
-                        double PshippingCost =  Double.parseDouble(company.getString("shipping_cost"));
+                        double PshippingCost =  Double.parseDouble(cartRow.getString("shipping_cost"));
                         STAmount = STAmount + PshippingCost;
                     }
                     stAmount = String.valueOf(STAmount);

@@ -233,15 +233,15 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
-                    String nws;
+                    String result;
                     try {
-                        nws = new HttpRequest("http://api.storefront.example/api/v1/shops/details/" + shopId)
+                        result = new HttpRequest("http://api.storefront.example/api/v1/shops/details/" + shopId)
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        nws = e.toString();
+                        result = e.toString();
                     }
-                    return nws;
+                    return result;
 
                 }
 
@@ -263,10 +263,10 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                     simpleProgressBar.setVisibility(View.GONE);
                     txtNotFound1.setVisibility(View.GONE);
                     rlLayout.setVisibility(View.VISIBLE);
-                    JSONArray jobject = mainObject.getJSONArray("data");
-                    for (int i = 0; i < jobject.length(); i++) {
-                        JSONObject Jasonbject = jobject.getJSONObject(i);
-                        JSONArray jsonSliders = Jasonbject.getJSONArray("sliders");
+                    JSONArray shops = mainObject.getJSONArray("data");
+                    for (int i = 0; i < shops.length(); i++) {
+                        JSONObject shop = shops.getJSONObject(i);
+                        JSONArray jsonSliders = shop.getJSONArray("sliders");
                         for (int j = 0; j < jsonSliders.length(); j++) {
                             System.out.print(jsonSliders.get(j) + " ");
                             Log.d("Slider Array: ", String.valueOf(jsonSliders.get(j)));
@@ -277,13 +277,13 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                                     .into(imgToolbar);
                         }
 
-                        Picasso.get().load("http://api.storefront.example/" + Jasonbject.getString("logo"))
+                        Picasso.get().load("http://api.storefront.example/" + shop.getString("logo"))
                                 .placeholder(R.mipmap.virlogo)
                                 .fit()
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .into(imgLogo);
-                        txtShopName.setText(Jasonbject.getString("name"));
-                        txtLocation.setText(Jasonbject.getString("address"));
+                        txtShopName.setText(shop.getString("name"));
+                        txtLocation.setText(shop.getString("address"));
                     }
                 } else {
                     simpleProgressBar.setVisibility(View.GONE);
@@ -306,15 +306,15 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
-                    String nws;
+                    String result;
                     try {
-                        nws = new HttpRequest("http://api.storefront.example/api/v1/sub-categories/" + categoryId)
+                        result = new HttpRequest("http://api.storefront.example/api/v1/sub-categories/" + categoryId)
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        nws = e.toString();
+                        result = e.toString();
                     }
-                    return nws;
+                    return result;
 
                 }
 
@@ -333,7 +333,7 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 JSONObject mainObject = new JSONObject(response);
                 String status = mainObject.getString("success");
                 if (status.equals("true")) {
-                    JSONArray jobject = mainObject.getJSONArray("data");
+                    JSONArray subCategories = mainObject.getJSONArray("data");
                     categoryAdapter = new ShopCategoryAdapter(categoryModelList);
                     categoryModelList.clear();
                     CategoryModel categoryModel1 = new CategoryModel(
@@ -341,10 +341,10 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                             "", "","");
 
                     categoryModelList.add(categoryModel1);
-                    for (int i = 0; i < jobject.length(); i++) {
-                        JSONObject Jasonbject = jobject.getJSONObject(i);
+                    for (int i = 0; i < subCategories.length(); i++) {
+                        JSONObject subCategory = subCategories.getJSONObject(i);
                         CategoryModel categoryModel = new CategoryModel(
-                                "" + Jasonbject.getString("id"), "" + Jasonbject.getString("name"),
+                                "" + subCategory.getString("id"), "" + subCategory.getString("name"),
                                 "", "","");
                         categoryModelList.add(categoryModel);
                     }
@@ -394,16 +394,16 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
-                    String nws;
+                    String result;
                     try {
-                        nws = new HttpRequest("http://api.storefront.example/api/v1/products/shop/" + sellerId +"/"+ categoryId+"?q=a"+
+                        result = new HttpRequest("http://api.storefront.example/api/v1/products/shop/" + sellerId +"/"+ categoryId+"?q=a"+
                                 "&min_price="+minPrice+"&max_price="+maxPrice+"&size="+size+"&color="+android.net.Uri.encode(color)+"&sort_by="+sort_by+"&discount="+discount)
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        nws = e.toString();
+                        result = e.toString();
                     }
-                    return nws;
+                    return result;
 
                 }
 
@@ -422,8 +422,8 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 JSONObject mainObject = new JSONObject(response);
                 String status = mainObject.getString("success");
                 if (status.equals("true")) {
-                    JSONArray jobject = mainObject.getJSONArray("data");
-                    if (jobject.length() == 0) {
+                    JSONArray products = mainObject.getJSONArray("data");
+                    if (products.length() == 0) {
                         TextView txtNotFound = findViewById(R.id.txtNotFound);
                         txtNotFound.setVisibility(View.VISIBLE);
                         txtNotFound.setText("No product found");
@@ -433,18 +433,18 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                         product_recycler_view.setVisibility(View.VISIBLE);
                         productAdapter1 = new CategorylistAdapter(productModelList);
                         productModelList.clear();
-                        for (int i = 0; i < jobject.length(); i++) {
-                            JSONObject Jasonbject = jobject.getJSONObject(i);
-                            JSONArray jsonSliders = Jasonbject.getJSONArray("photos");
-                            ProductModel productModel = new ProductModel("" + Jasonbject.getString("id"),
-                                    "" + Jasonbject.getString("name"),
-                                    "" + jsonSliders.optString(0),
+                        for (int i = 0; i < products.length(); i++) {
+                            JSONObject product = products.getJSONObject(i);
+                            JSONArray photos = product.getJSONArray("photos");
+                            ProductModel productModel = new ProductModel("" + product.getString("id"),
+                                    "" + product.getString("name"),
+                                    "" + photos.optString(0),
                                     "" + categoryName,
                                     "",
-                                    "" + Jasonbject.getString("base_price"),
-                                    "" + Jasonbject.getString("base_discounted_price"),
-                                    "" + Jasonbject.getString("desciption"), "KD",
-                                    "" + Jasonbject.getString("seller_id"), ""+Jasonbject.getString("subcategory_id")
+                                    "" + product.getString("base_price"),
+                                    "" + product.getString("base_discounted_price"),
+                                    "" + product.getString("desciption"), "KD",
+                                    "" + product.getString("seller_id"), ""+product.getString("subcategory_id")
                             );
                             productModelList.add(productModel);
 
@@ -466,15 +466,15 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
-                    String nws;
+                    String result;
                     try {
-                        nws = new HttpRequest("http://api.storefront.example/api/v1/shops/product/category/" + sellerId +"/"+ categoryId)
+                        result = new HttpRequest("http://api.storefront.example/api/v1/shops/product/category/" + sellerId +"/"+ categoryId)
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {
-                        nws = e.toString();
+                        result = e.toString();
                     }
-                    return nws;
+                    return result;
 
                 }
 
@@ -493,8 +493,8 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                 JSONObject mainObject = new JSONObject(response);
                 String status = mainObject.getString("success");
                 if (status.equals("true")) {
-                    JSONArray jobject = mainObject.getJSONArray("data");
-                    if (jobject.length() == 0) {
+                    JSONArray products = mainObject.getJSONArray("data");
+                    if (products.length() == 0) {
                         TextView txtNotFound = findViewById(R.id.txtNotFound);
                         txtNotFound.setVisibility(View.VISIBLE);
                         txtNotFound.setText("No product found");
@@ -504,18 +504,18 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
                         product_recycler_view.setVisibility(View.VISIBLE);
                         productAdapter1 = new CategorylistAdapter(productModelList);
                         productModelList.clear();
-                        for (int i = 0; i < jobject.length(); i++) {
-                            JSONObject Jasonbject = jobject.getJSONObject(i);
-                            JSONArray jsonSliders = Jasonbject.getJSONArray("photos");
-                            ProductModel productModel = new ProductModel("" + Jasonbject.getString("id"),
-                                    "" + Jasonbject.getString("name"),
-                                    "" + jsonSliders.optString(0),
+                        for (int i = 0; i < products.length(); i++) {
+                            JSONObject product = products.getJSONObject(i);
+                            JSONArray photos = product.getJSONArray("photos");
+                            ProductModel productModel = new ProductModel("" + product.getString("id"),
+                                    "" + product.getString("name"),
+                                    "" + photos.optString(0),
                                     "" + categoryName,
                                     "",
-                                    "" + Jasonbject.getString("base_price"),
-                                    "" + Jasonbject.getString("base_discounted_price"),
-                                    "" + Jasonbject.getString("desciption"), "KD",
-                                    "" + Jasonbject.getString("seller_id"), ""+Jasonbject.getString("subcategory_id")
+                                    "" + product.getString("base_price"),
+                                    "" + product.getString("base_discounted_price"),
+                                    "" + product.getString("desciption"), "KD",
+                                    "" + product.getString("seller_id"), ""+product.getString("subcategory_id")
                             );
                             productModelList.add(productModel);
 

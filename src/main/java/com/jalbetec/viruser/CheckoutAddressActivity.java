@@ -256,7 +256,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
         btnCheckoutNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getShippingInfo();
+                saveShippingInfo();
             }
 
         });
@@ -274,13 +274,13 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
 
         // The presence of "street1" is taken as the sign that the form was saved at least once;
         // "street2" and the rest may still be null.
-        SharedPreferences sharedpreferse = getApplicationContext().getSharedPreferences("shipping_info", Context.MODE_PRIVATE);
-        if (sharedpreferse.getString("street1", null) != null) {
-            txtStreet.setText(sharedpreferse.getString("street1", null));
-            editStrret2.setText(sharedpreferse.getString("street2", null));
-            editJadda.setText(sharedpreferse.getString("Jadda", null));
-            editBlock.setText(sharedpreferse.getString("block", null));
-            editArea.setText(sharedpreferse.getString("city", null));
+        SharedPreferences shippingPrefs = getApplicationContext().getSharedPreferences("shipping_info", Context.MODE_PRIVATE);
+        if (shippingPrefs.getString("street1", null) != null) {
+            txtStreet.setText(shippingPrefs.getString("street1", null));
+            editStrret2.setText(shippingPrefs.getString("street2", null));
+            editJadda.setText(shippingPrefs.getString("Jadda", null));
+            editBlock.setText(shippingPrefs.getString("block", null));
+            editArea.setText(shippingPrefs.getString("city", null));
         }
 
         // The server request starts after the local prefill. When its response arrives, it
@@ -303,13 +303,13 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
      * and phone come from the user-info response; if it has not arrived yet, they are stored as
      * null. Country is fixed and postal_code is always empty.
      */
-    public void getShippingInfo(){
+    public void saveShippingInfo(){
 
         String name = sName;
         String email = userEmail;
         String streetAddress = txtStreet.getText().toString();
-        SharedPreferences shareshup = getSharedPreferences("shipping_info", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = shareshup.edit();
+        SharedPreferences shippingPrefs = getSharedPreferences("shipping_info", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = shippingPrefs.edit();
 
         editor.putString("name",name);
         editor.putString("email",email);
@@ -370,9 +370,9 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                 JSONObject jsonObj = new JSONObject(response);
                 if (jsonObj.getString("success").equals("true")) {
 
-                    JSONArray cast = jsonObj.getJSONArray("data");
-                    for (int i = 0; i < cast.length(); i++) {
-                        JSONObject c = cast.getJSONObject(i);
+                    JSONArray dataArray = jsonObj.getJSONArray("data");
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        JSONObject c = dataArray.getJSONObject(i);
                         JSONObject products = c.getJSONObject("product");
                         JSONObject product = new JSONObject(products.toString());
 
@@ -439,10 +439,10 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                 JSONObject jsonObj = new JSONObject(response);
                 if (jsonObj.getString("success").equals("true")) {
 
-                    JSONArray cast = jsonObj.getJSONArray("data");
-                    for (int i = 0; i < cast.length(); i++) {
-                        JSONObject c = cast.getJSONObject(i);
-                        // Kept in fields because getShippingInfo stores them with the address.
+                    JSONArray dataArray = jsonObj.getJSONArray("data");
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        JSONObject c = dataArray.getJSONObject(i);
+                        // Kept in fields because saveShippingInfo stores them with the address.
                         sName = c.getString("name");
                         sPhone = c.getString("phone");
 

@@ -115,11 +115,11 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
 
             View headerView = mNavigationView.getHeaderView(0);
             ImageView mHeaderImage = headerView.findViewById(R.id.nav_header_circleimageview_id);
-            TextView namegetter = headerView.findViewById(R.id.nav_header_name_id);
-            TextView emailaddgetter = headerView.findViewById(R.id.nav_header_emailaddress_id);
+            TextView txtName = headerView.findViewById(R.id.nav_header_name_id);
+            TextView txtEmail = headerView.findViewById(R.id.nav_header_emailaddress_id);
 
-            emailaddgetter.setText(prefs.getString("email", null));
-            namegetter.setText(prefs.getString("name", null));
+            txtEmail.setText(prefs.getString("email", null));
+            txtName.setText(prefs.getString("name", null));
             // NO_CACHE makes Picasso skip its cache, so the avatar is fetched again every time
             // this screen is created.
             Picasso.get().load(prefs.getString("avatar_original",null)).placeholder(R.mipmap.virlogo).fit().networkPolicy(NetworkPolicy.NO_CACHE)
@@ -260,28 +260,28 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
      * Fills featuredModelList from the "data" array, in response order, and attaches the adapter.
      * Runs on the UI thread from onPostExecute.
      */
-    private void onFeaturedTaskCompleted(String response2, int taskz) {
-        if (taskz == FTask) {
+    private void onFeaturedTaskCompleted(String response, int task) {
+        if (task == FTask) {
             try {
                 // The bar is hidden before parsing, so it also disappears when the response is not
                 // valid JSON.
                 simpleProgressBar.setVisibility(View.GONE);
-                JSONObject jobj = new JSONObject(response2);
+                JSONObject jobj = new JSONObject(response);
                 // The status field must read as the text "true". Any other value leaves the list
                 // and the RecyclerView unchanged.
                 if (jobj.getString("status").equals("true")) {
-                    JSONArray blnk = jobj.getJSONArray("data");
+                    JSONArray data = jobj.getJSONArray("data");
                     featuredAdapter = new FeaturedAdapter(featuredModelList);
                     featuredModelList.clear();
-                    for (int i = 0; i < blnk.length(); i++) {
-                        JSONObject blob = blnk.getJSONObject(i);
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject offer = data.getJSONObject(i);
 
                             // Each key must be present. A missing key throws a JSONException,
                             // which skips setAdapter, so nothing from this response is shown.
-                            FeaturedModel user = new FeaturedModel("" + blob.getString("id"),"" + blob.getString("featured_img"),
-                                    "" + blob.getString("shop_id"), "" + blob.getString("shop_name"),"" + blob.getString("description"), ""+
-                                    blob.getString("name"), "" + blob.getString("user_id"));
-                            featuredModelList.add(user);
+                            FeaturedModel featuredModel = new FeaturedModel("" + offer.getString("id"),"" + offer.getString("featured_img"),
+                                    "" + offer.getString("shop_id"), "" + offer.getString("shop_name"),"" + offer.getString("description"), ""+
+                                    offer.getString("name"), "" + offer.getString("user_id"));
+                            featuredModelList.add(featuredModel);
 
                     }
                     featured_recycler_view.setAdapter(featuredAdapter);

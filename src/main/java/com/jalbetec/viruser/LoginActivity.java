@@ -212,7 +212,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             startActivity(i);
         }else if (view==btnLogin){
             try {
-                loginWithPhone();
+                loginWithEmail();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -228,7 +228,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             signIn();
         }
     }
-    private void loginWithPhone() throws IOException,JSONException{
+    private void loginWithEmail() throws IOException,JSONException{
         if (!Utils.isNetworkAvailable(this)) {
             Toast.makeText(this, "Internet is required!", Toast.LENGTH_SHORT).show();
             return;

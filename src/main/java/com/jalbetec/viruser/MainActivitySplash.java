@@ -33,11 +33,11 @@ public class MainActivitySplash extends AppCompatActivity{
     }
     public boolean setPermissionForMarshmallow() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            int phoneStatePermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+            int locationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             int readPhonePermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             int externalStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             List<String> permissions = new ArrayList<>();
-            if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
+            if (locationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
             if (readPhonePermission != PackageManager.PERMISSION_GRANTED) {

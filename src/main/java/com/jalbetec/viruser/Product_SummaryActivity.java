@@ -122,8 +122,8 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
         ToolbarSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent_newpass = new Intent(Product_SummaryActivity.this, ShopActivity.class);
-                startActivity(intent_newpass);
+                Intent intent = new Intent(Product_SummaryActivity.this, ShopActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -183,23 +183,23 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
             public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
                 int id=menuItem.getItemId();
                 if (id == R.id.nav_home) {
-                    Intent intent_my_cart = new Intent(getApplicationContext(), HomeActivity.class);
-                    startActivity(intent_my_cart);
+                    Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                    startActivity(intent);
                     finish();
                 } else if (id == R.id.nav_shops) {
-                    Intent intent_my_cart = new Intent(getApplicationContext(), ShopActivity.class);
-                    startActivity(intent_my_cart);
+                    Intent intent = new Intent(getApplicationContext(), ShopActivity.class);
+                    startActivity(intent);
                     finish();
                 } else if (id == R.id.nav_shipaddress) {
                     Intent intent_my_address = new Intent(getApplicationContext(), AddNewAddressActivity.class);
                     startActivity(intent_my_address);
                 }
                 else if (id == R.id.nav_noti) {
-                    Intent intent_my_address = new Intent(getApplicationContext(), NotificationActivity.class);
-                    startActivity(intent_my_address);
+                    Intent intent = new Intent(getApplicationContext(), NotificationActivity.class);
+                    startActivity(intent);
                 } else if (id == R.id.nav_whislist) {
-                    Intent intent_my_address = new Intent(getApplicationContext(), WishlistActivity.class);
-                    startActivity(intent_my_address);
+                    Intent intent = new Intent(getApplicationContext(), WishlistActivity.class);
+                    startActivity(intent);
                 }
                 else if (id == R.id.nav_about) {
                     Intent intent_about = new Intent(Product_SummaryActivity.this, AboutUsActivity.class);
@@ -210,8 +210,8 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                     startActivity(intent_contact);
                 }
                 else if (id == R.id.nav_termsandcon) {
-                    Intent intent_contact = new Intent(Product_SummaryActivity.this, TermsAndConditionAct.class);
-                    startActivity(intent_contact);
+                    Intent intent = new Intent(Product_SummaryActivity.this, TermsAndConditionAct.class);
+                    startActivity(intent);
                 }
                 else if (id == R.id.nav_logout) {
                     SharedPreferences preferences = getSharedPreferences("login_session", MODE_PRIVATE);
@@ -223,8 +223,8 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                     editor.clear();
                     editor.apply();
                     editor.commit();
-                    Intent intent_my_cart = new Intent(getApplicationContext(), LoginActivity.class);
-                    startActivity(intent_my_cart);
+                    Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                    startActivity(intent);
                     finish();
                 }
                 return true;
@@ -270,19 +270,19 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                 }
             });
         } else {
-            Intent aboutIntent = new Intent(this, LoginActivity.class);
-            aboutIntent.putExtra("screenActivity", "Product_SummaryActivity");
-            startActivity(aboutIntent);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            loginIntent.putExtra("screenActivity", "Product_SummaryActivity");
+            startActivity(loginIntent);
         }
 
         txtAmount=findViewById(R.id.txtAmount);
         txtShippingAmount=findViewById(R.id.txtShippingAmount);
 
-        SharedPreferences preferencess = getApplicationContext().getSharedPreferences("coupon_apply", MODE_PRIVATE);
-        if (!(preferencess.getString("user_id", null) == null)) {
-            coupon_code = preferencess.getString("coupon_code", null);
-            coupon_id = preferencess.getString("coupon_id", null);
-            coupon_discount = preferencess.getString("coupon_discount", null);
+        SharedPreferences couponPrefs = getApplicationContext().getSharedPreferences("coupon_apply", MODE_PRIVATE);
+        if (!(couponPrefs.getString("user_id", null) == null)) {
+            coupon_code = couponPrefs.getString("coupon_code", null);
+            coupon_id = couponPrefs.getString("coupon_id", null);
+            coupon_discount = couponPrefs.getString("coupon_discount", null);
             txtCouponCOde.setText(coupon_code);
         }
 
@@ -295,9 +295,9 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
         super.onResume();
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
         if ((prefs.getString("user_id", null) == null)) {
-            Intent aboutIntent = new Intent(this, LoginActivity.class);
-            aboutIntent.putExtra("screenActivity", "AccountActivity");
-            startActivity(aboutIntent);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            loginIntent.putExtra("screenActivity", "AccountActivity");
+            startActivity(loginIntent);
         }
     }
 
@@ -311,30 +311,30 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
             return;
         }
         Map<String, String> data = new HashMap<>();
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> thread_sign_in = new AsyncTask<Void, Void, String>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void[] params) {
-                String something = "";
+                String result = "";
 
                 try {
                     HttpRequest req = new HttpRequest("https://beta.store.example/api/v1/carts1/" + user_id);
                     req.withHeaders(authToken);
-                    something = req.prepare(HttpRequest.Method.GET).sendAndReadString();
+                    result = req.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    something = e.toString();
+                    result = e.toString();
 
                 }
-                return something;
+                return result;
             }
 
             @Override
-            protected void onPostExecute(String userInfo) {
-                Log.d("newwwss", userInfo);
+            protected void onPostExecute(String result) {
+                Log.d("newwwss", result);
 
-                onTaskCompleted(userInfo, FTask);
+                onTaskCompleted(result, FTask);
             }
         };
-        thread_sign_in.execute();
+        task.execute();
     }
 
     private void onTaskCompleted(String response, int task) {
@@ -353,27 +353,27 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                     cartAdapter = new SummaryAdapter(cartModelList,this);
                         cartModelList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject subCategory = jsonArray.getJSONObject(i);
+                            JSONObject cartRow = jsonArray.getJSONObject(i);
 
-                            JSONObject jsonObject1 = subCategory.getJSONObject("product");
-                            JSONObject firstDetailJsonObject = new JSONObject(jsonObject1.toString());
-
-
-                            CartModel cartlist = new CartModel("" + subCategory.getString("id"), "",
-                                    "" + firstDetailJsonObject.getString("name"),
-                                    "" + subCategory.getString("variation"),
-
-                                    "", "", "" + subCategory.getString("price"), "" + firstDetailJsonObject.getString("image"),
-                                    "" + subCategory.getString("quantity"), "" + subCategory.getString("shipping_cost"),
-                                    "" + subCategory.getString("tax"));
-                            cartModelList.add(cartlist);
-                            Tamount = CommonHelper.roundTwoDecimals(Tamount + (Double.parseDouble(subCategory.getString("quantity")) * Double.parseDouble(subCategory.getString("price"))));
+                            JSONObject productJson = cartRow.getJSONObject("product");
+                            JSONObject productObj = new JSONObject(productJson.toString());
 
 
-                            STAmount = STAmount + subCategory.getDouble("shipping_cost");
+                            CartModel cartModel = new CartModel("" + cartRow.getString("id"), "",
+                                    "" + productObj.getString("name"),
+                                    "" + cartRow.getString("variation"),
+
+                                    "", "", "" + cartRow.getString("price"), "" + productObj.getString("image"),
+                                    "" + cartRow.getString("quantity"), "" + cartRow.getString("shipping_cost"),
+                                    "" + cartRow.getString("tax"));
+                            cartModelList.add(cartModel);
+                            Tamount = CommonHelper.roundTwoDecimals(Tamount + (Double.parseDouble(cartRow.getString("quantity")) * Double.parseDouble(cartRow.getString("price"))));
+
+
+                            STAmount = STAmount + cartRow.getDouble("shipping_cost");
                             grandTotalAmount = String.valueOf((Double.parseDouble(grandTotalAmount)
-                                    + ((Double.parseDouble(subCategory.getString("quantity"))
-                                    * CommonHelper.roundTwoDecimals(Double.parseDouble(subCategory.getString("price"))))) + CommonHelper.roundTwoDecimals(Double.parseDouble(subCategory.getString("shipping_cost")))));
+                                    + ((Double.parseDouble(cartRow.getString("quantity"))
+                                    * CommonHelper.roundTwoDecimals(Double.parseDouble(cartRow.getString("price"))))) + CommonHelper.roundTwoDecimals(Double.parseDouble(cartRow.getString("shipping_cost")))));
 
                         }
                     if(String.valueOf(STAmount).contains(".")){
@@ -413,30 +413,30 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
             Toast.makeText(this, "Internet is required!", Toast.LENGTH_SHORT).show();
             return;
         }
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> thread_sign_in = new AsyncTask<Void, Void, String>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void[] params) {
-                String something = "";
+                String result = "";
 
                 try {
                     HttpRequest req = new HttpRequest("https://beta.store.example/api/v1/carts/total_item/"+ user_id);
                     req.withHeaders(authToken);
-                    something = req.prepare(HttpRequest.Method.GET).sendAndReadString();
+                    result = req.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
-                    something = e.toString();
+                    result = e.toString();
 
                 }
-                return something;
+                return result;
             }
 
             @Override
-            protected void onPostExecute(String userInfo) {
-                Log.d("newwwss", userInfo);
+            protected void onPostExecute(String result) {
+                Log.d("newwwss", result);
 
-                onCartCountTaskCompleted(userInfo, FTask);
+                onCartCountTaskCompleted(result, FTask);
             }
         };
-        thread_sign_in.execute();
+        task.execute();
     }
 
     private void onCartCountTaskCompleted(String response, int task) {
@@ -475,31 +475,31 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
         data.put("user_id", user_id);
         data.put("code", txtCouponCOde.getText().toString());
 
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> thread_sign_in = new AsyncTask<Void, Void, String>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void[] params) {
-                String something = "";
+                String result = "";
 
                 try {
                     HttpRequest req = new HttpRequest("https://beta.store.example/api/v1/coupon/apply");
                     req.withHeaders(authToken);
-                    something = req.prepare(HttpRequest.Method.POST).withData(data).sendAndReadString();
+                    result = req.prepare(HttpRequest.Method.POST).withData(data).sendAndReadString();
                 } catch (Exception e) {
-                    something = e.toString();
+                    result = e.toString();
 
                 }
-                return something;
+                return result;
             }
 
             @Override
-            protected void onPostExecute(String userInfo) {
-                Log.d("newwwss", userInfo);
+            protected void onPostExecute(String result) {
+                Log.d("newwwss", result);
 
-                onApplyCouponTaskCompleted(userInfo, FTask);
+                onApplyCouponTaskCompleted(result, FTask);
             }
         };
 
-        thread_sign_in.execute();
+        task.execute();
     }
     private void onApplyCouponTaskCompleted(String response, int task) {
         Log.d("responsejson", response);

@@ -299,17 +299,17 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
         String filterString = text.toString();
 
         //new array list that will hold the filtered data
-        List<ShopModel> filterdNames = new ArrayList<>();
+        List<ShopModel> filteredShops = new ArrayList<>();
         //looping through existing elements
-        for (ShopModel name : shopModelList) {
+        for (ShopModel shop : shopModelList) {
             //if the existing elements contains the search input
-            if (name.getShopName().toLowerCase().contains(filterString.toLowerCase()) || name.getAddress().contains(text)) {
+            if (shop.getShopName().toLowerCase().contains(filterString.toLowerCase()) || shop.getAddress().contains(text)) {
                 //adding the element to filtered list
-                filterdNames.add(name);
+                filteredShops.add(shop);
             }
         }
         //calling a method of the adapter class and passing the filtered list
-        shopAdapter.filterAdapter(filterdNames);
+        shopAdapter.filterAdapter(filteredShops);
     }
 
     @Override

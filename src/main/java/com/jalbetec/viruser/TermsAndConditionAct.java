@@ -237,8 +237,8 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
                         // visible. With three entries, the third one's content is shown.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            TextView ne = findViewById(R.id.TV_new);
-                            ne.setText(jsonObject.getString("content"));
+                            TextView txt = findViewById(R.id.TV_new);
+                            txt.setText(jsonObject.getString("content"));
 
                         }
 

@@ -161,14 +161,14 @@ public class TrackOrderActivity extends AppCompatActivity implements BottomNavig
                 } else if (id == R.id.nav_logout) {
                     // Logout wipes every key in login_session, then opens login and closes this
                     // screen.
-                    SharedPreferences.Editor isEmptyCart = (getSharedPreferences("login_session", MODE_PRIVATE)).edit();
-                    isEmptyCart.remove("user_id");
-                    isEmptyCart.remove("email");
-                    isEmptyCart.remove("name");
-                    isEmptyCart.remove("access_token");
-                    isEmptyCart.clear();
-                    isEmptyCart.apply();
-                    isEmptyCart.commit();
+                    SharedPreferences.Editor editor = (getSharedPreferences("login_session", MODE_PRIVATE)).edit();
+                    editor.remove("user_id");
+                    editor.remove("email");
+                    editor.remove("name");
+                    editor.remove("access_token");
+                    editor.clear();
+                    editor.apply();
+                    editor.commit();
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     startActivity(intent);
                     finish();
@@ -196,10 +196,10 @@ public class TrackOrderActivity extends AppCompatActivity implements BottomNavig
             userEmail = prefs.getString("email", null);
             View headerView = mNavigationView.getHeaderView(0);
             ImageView userImage = headerView.findViewById(R.id.nav_header_circleimageview_id);
-            TextView userEmailID = headerView.findViewById(R.id.nav_header_name_id);
-            TextView userID = headerView.findViewById(R.id.nav_header_emailaddress_id);
-            userID.setText(prefs.getString("email", null));
-            userEmailID.setText(prefs.getString("name", null));
+            TextView txtUserName = headerView.findViewById(R.id.nav_header_name_id);
+            TextView txtUserEmail = headerView.findViewById(R.id.nav_header_emailaddress_id);
+            txtUserEmail.setText(prefs.getString("email", null));
+            txtUserName.setText(prefs.getString("name", null));
             // NO_CACHE makes Picasso skip its cache and load the avatar again on each visit.
             Picasso.get().load(prefs.getString("avatar_original", null)).placeholder(R.mipmap.virlogo).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(userImage);
         }
@@ -229,7 +229,7 @@ public class TrackOrderActivity extends AppCompatActivity implements BottomNavig
 // Starts the request; the views and lists it fills are bound above, so this call has to stay after
 // them.
 try {
-    getCartList();
+    getTrackOrder();
 } catch (IOException e) {
     e.printStackTrace();
 } catch (JSONException e) {
@@ -260,7 +260,7 @@ btnContinueShppoing=findViewById(R.id.btnContinueShppoing);
      * Fetches tracking data for the stored user off the main thread and hands the body to
      * onTaskCompleted.
      */
-    private void getCartList() throws IOException, JSONException {
+    private void getTrackOrder() throws IOException, JSONException {
         // Without a connection only a toast is shown; the spinner and scroll view keep their
         // layout visibility.
         if (!Utils.isNetworkAvailable(this)) {
@@ -334,10 +334,10 @@ btnContinueShppoing=findViewById(R.id.btnContinueShppoing);
                         list.clear();
                         for (int j=0;j<jsonArray_track_detail.length();j++)
                         {
-                            JSONObject object_images = jsonArray_track_detail.getJSONObject(j);
+                            JSONObject trackEntry = jsonArray_track_detail.getJSONObject(j);
                             // optString yields an empty string when date or time is missing, so
                             // the model never receives null for them.
-                            TrackTimeDateModel trackTimeDateModel=new TrackTimeDateModel("",""+ object_images.optString("date"),""+object_images.optString("time"));
+                            TrackTimeDateModel trackTimeDateModel=new TrackTimeDateModel("",""+ trackEntry.optString("date"),""+trackEntry.optString("time"));
                             trackTimeDateModelList.add(trackTimeDateModel);
                             // Stepper rule: for a last index of 0 to 4, the steps up to that index
                             // end up lit (process1 and scrubber1) and the rest unlit. Each pass

@@ -143,14 +143,14 @@ public class WishlistActivity extends AppCompatActivity {
                 } else if (id == R.id.nav_logout) {
 
                     SharedPreferences sp = getSharedPreferences("login_session", Activity.MODE_PRIVATE);
-                    SharedPreferences.Editor emailEditor = sp.edit();
-                    emailEditor.remove("user_id");
-                    emailEditor.remove("email");
-                    emailEditor.remove("name");
-                    emailEditor.remove("access_token");
-                    emailEditor.clear();
-                    emailEditor.apply();
-                    emailEditor.commit();
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.remove("user_id");
+                    editor.remove("email");
+                    editor.remove("name");
+                    editor.remove("access_token");
+                    editor.clear();
+                    editor.apply();
+                    editor.commit();
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     startActivity(intent);
                     finish();
@@ -274,18 +274,18 @@ public class WishlistActivity extends AppCompatActivity {
                         wishlistAdapter = new WishlistAdapter(wishlistModelArrayList, WishlistActivity.this);
                         wishlistModelArrayList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject firstobject = jsonArray.getJSONObject(i);
-                            JSONObject secondobject2 = firstobject.getJSONObject("product");
-                            JSONObject secondobject = new JSONObject(secondobject2.toString());
+                            JSONObject wishlistItem = jsonArray.getJSONObject(i);
+                            JSONObject productJson = wishlistItem.getJSONObject("product");
+                            JSONObject product = new JSONObject(productJson.toString());
 
-                            WishlistModel wishlistModel = new WishlistModel("" + firstobject.getString("id"),
-                                    "" + secondobject.getString("product_id"),
-                                    "" + secondobject.getString("name"),
+                            WishlistModel wishlistModel = new WishlistModel("" + wishlistItem.getString("id"),
+                                    "" + product.getString("product_id"),
+                                    "" + product.getString("name"),
                                     "",
                                     "",
                                     "",
-                                    "" + secondobject.getString("base_price"),
-                                    "" + secondobject.getString("thumbnail_image"));
+                                    "" + product.getString("base_price"),
+                                    "" + product.getString("thumbnail_image"));
                             wishlistModelArrayList.add(wishlistModel);
                         }
                         wishlist_recycler_view.setAdapter(wishlistAdapter);

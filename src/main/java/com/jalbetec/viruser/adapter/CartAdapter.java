@@ -83,8 +83,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             @Override
             public void onClick(View v) {
 
-                int addOne = Integer.parseInt(holder.txtQty.getText().toString()) + 1;
-                holder.txtQty.setText(String.valueOf(addOne));
+                int quantity = Integer.parseInt(holder.txtQty.getText().toString()) + 1;
+                holder.txtQty.setText(String.valueOf(quantity));
 
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("id", cartModel.getCartId());
@@ -122,8 +122,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             public void onClick(View v) {
                 if(holder.txtQty.getText().toString() != "1" && !holder.txtQty.getText().toString().equals("1")) {
 
-                    int addOne = Integer.parseInt(holder.txtQty.getText().toString()) - 1;
-                    holder.txtQty.setText(String.valueOf(addOne));
+                    int quantity = Integer.parseInt(holder.txtQty.getText().toString()) - 1;
+                    holder.txtQty.setText(String.valueOf(quantity));
 
                     final HashMap<String, String> params = new HashMap<>();
                     params.put("id", cartModel.getCartId());

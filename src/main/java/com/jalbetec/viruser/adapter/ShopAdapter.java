@@ -25,7 +25,7 @@ import java.util.List;
  * Shop rows whose type text decides whether the divider shows and whether a tap navigates.
  */
 public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> {
-    private List<ShopModel> featuredModelList;
+    private List<ShopModel> shopModelList;
     CheckoutProductAdapter checkoutProductAdapter;
     List<CheckoutProductModel> checkoutProductModelList = new ArrayList<CheckoutProductModel>();
     String imgUrl = "http://cdn.shop.example/images/noimg.png";
@@ -55,20 +55,20 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
      * With this constructor the context stays null. Binding uses only view contexts, so both
      * constructors work for display.
      */
-    public ShopAdapter(List<ShopModel> featuredModelList) {
-        this.featuredModelList = featuredModelList;
+    public ShopAdapter(List<ShopModel> shopModelList) {
+        this.shopModelList = shopModelList;
     }
 
-    public ShopAdapter(List<ShopModel> featuredModelList, Context context) {
-        this.featuredModelList = featuredModelList;
+    public ShopAdapter(List<ShopModel> shopModelList, Context context) {
+        this.shopModelList = shopModelList;
         this.context = context;
     }
 
     /**
      * Swaps in the given list (kept, not copied) and redraws every row, as used for filtering.
      */
-    public void filterAdapter(List<ShopModel> featuredModelList) {
-        this.featuredModelList = featuredModelList;
+    public void filterAdapter(List<ShopModel> shopModelList) {
+        this.shopModelList = shopModelList;
         notifyDataSetChanged();
     }
 
@@ -81,7 +81,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final ShopModel shopModel = featuredModelList.get(position);
+        final ShopModel shopModel = shopModelList.get(position);
         holder.txtShopName.setText(shopModel.getShopName());
         holder.txtLocation.setText(shopModel.getAddress());
         // The address is set but its view is always hidden.
@@ -130,6 +130,6 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return featuredModelList.size();
+        return shopModelList.size();
     }
 }

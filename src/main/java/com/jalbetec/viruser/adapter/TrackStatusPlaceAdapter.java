@@ -19,7 +19,7 @@ import java.util.List;
 public class TrackStatusPlaceAdapter extends RecyclerView.Adapter<TrackStatusPlaceAdapter.MyViewHolder> {
 
     String imgUrl = "http://test.media.example/images/noimg.png";
-    private List<TrackOrderStatusModel> trackTimeDateModelList;
+    private List<TrackOrderStatusModel> trackOrderStatusModelList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView txtPlace, txtStatus;
@@ -33,8 +33,8 @@ public class TrackStatusPlaceAdapter extends RecyclerView.Adapter<TrackStatusPla
     }
 
 
-    public TrackStatusPlaceAdapter(List<TrackOrderStatusModel> cartModelList) {
-        this.trackTimeDateModelList = cartModelList;
+    public TrackStatusPlaceAdapter(List<TrackOrderStatusModel> trackOrderStatusModelList) {
+        this.trackOrderStatusModelList = trackOrderStatusModelList;
     }
 
     @Override
@@ -47,14 +47,14 @@ public class TrackStatusPlaceAdapter extends RecyclerView.Adapter<TrackStatusPla
 
     @Override
     public void onBindViewHolder(TrackStatusPlaceAdapter.MyViewHolder holder, final int position) {
-        final TrackOrderStatusModel cartModel = trackTimeDateModelList.get(position);
+        final TrackOrderStatusModel trackOrderStatusModel = trackOrderStatusModelList.get(position);
 
     }
 
     @Override
     public int getItemCount() {
         // The size is read on each call, so list changes show once the adapter is notified.
-        return trackTimeDateModelList.size();
+        return trackOrderStatusModelList.size();
     }
 
 }

@@ -34,8 +34,8 @@ public class TrackTimeDateAdapter extends RecyclerView.Adapter<TrackTimeDateAdap
     }
 
 
-    public TrackTimeDateAdapter(List<TrackTimeDateModel> cartModelList) {
-        this.trackTimeDateModelList = cartModelList;
+    public TrackTimeDateAdapter(List<TrackTimeDateModel> trackTimeDateModelList) {
+        this.trackTimeDateModelList = trackTimeDateModelList;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class TrackTimeDateAdapter extends RecyclerView.Adapter<TrackTimeDateAdap
 
     @Override
     public void onBindViewHolder(TrackTimeDateAdapter.MyViewHolder holder, final int position) {
-        final TrackTimeDateModel cartModel = trackTimeDateModelList.get(position);
+        final TrackTimeDateModel trackTimeDateModel = trackTimeDateModelList.get(position);
 
         // The time is shown exactly as the model holds it.
-        holder.txtTime.setText(cartModel.getTime());
+        holder.txtTime.setText(trackTimeDateModel.getTime());
         // Only the date goes through CommonHelper.parseDateToMMM, so its input must be in the
         // format that helper parses.
-        holder.txtDate.setText(CommonHelper.parseDateToMMM(cartModel.getDate()));
+        holder.txtDate.setText(CommonHelper.parseDateToMMM(trackTimeDateModel.getDate()));
     }
 
     @Override

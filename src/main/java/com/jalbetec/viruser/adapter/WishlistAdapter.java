@@ -67,12 +67,12 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
     }
 
 
-    public WishlistAdapter(List<WishlistModel> cartModelList) {
-        this.wishlistModelList = cartModelList;
+    public WishlistAdapter(List<WishlistModel> wishlistModelList) {
+        this.wishlistModelList = wishlistModelList;
     }
 
-    public WishlistAdapter(List<WishlistModel> cartModelList, Context ctx) {
-        this.wishlistModelList = cartModelList;
+    public WishlistAdapter(List<WishlistModel> wishlistModelList, Context ctx) {
+        this.wishlistModelList = wishlistModelList;
         this.context = ctx;
         this.notifyDataSetChanged();
     }
@@ -87,14 +87,14 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
 
     @Override
     public void onBindViewHolder(WishlistAdapter.MyViewHolder holder, final int position) {
-        final WishlistModel cartModel = wishlistModelList.get(position);
-        holder.txtProductName.setText(cartModel.getProductName());
+        final WishlistModel wishlistModel = wishlistModelList.get(position);
+        holder.txtProductName.setText(wishlistModel.getProductName());
 
-        String absurl = "http://beta.shop.example/" + cartModel.getImgUrl();
+        String absurl = "http://beta.shop.example/" + wishlistModel.getImgUrl();
         Picasso.get().load(absurl).placeholder(R.mipmap.virlogo).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(holder.imgProductImage);
 
         // The amount is shown as received, with no decimals added.
-        holder.txtAmount.setText("KD " + cartModel.getAmount());
+        holder.txtAmount.setText("KD " + wishlistModel.getAmount());
 
         holder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                 final HashMap jsonParams = new HashMap();
 
                 // The item is removed by its wishlist id.
-                jsonParams.put("id", cartModel.getWishlistId());
+                jsonParams.put("id", wishlistModel.getWishlistId());
                 new AsyncTask<Void, Void, String>() {
 
                     @Override
