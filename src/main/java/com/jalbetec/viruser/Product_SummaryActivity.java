@@ -141,7 +141,7 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
         txtCheckout=findViewById(R.id.txtCheckout);
         lnrContinueShopping=findViewById(R.id.lnrContinueShopping);
         btnCheckoutNext=findViewById(R.id.btnCheckoutNext);
-        navigationView = (ChipNavigationBar ) findViewById(R.id.menu);
+        navigationView = findViewById(R.id.menu);
         rlLayout = findViewById(R.id.rlLayout);
         navigationView.setItemSelected(R.id.navigation_cart,true);
         navigationView.setOnItemSelectedListener(new ChipNavigationBar.OnItemSelectedListener() {
