@@ -27,8 +27,6 @@ import com.jalbetec.viruser.common.HttpRequest;
 import com.jalbetec.viruser.common.Utils;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -209,7 +207,6 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
         else {
            scr.setVisibility(View.GONE);
             simpleProgressBar.setVisibility(View.VISIBLE);
-            final Map<String, String> parameters = new HashMap<String, String>();
 
 
 
@@ -218,15 +215,14 @@ public class AboutUsActivity extends AppCompatActivity  implements BottomNavigat
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void[] params) {
-                    String str = "", serviceSTR = "";
+                    String str = "";
 
-                        serviceSTR =  "http://beta.shop.example/api/v1/about";
 
 
                     // On any failure the exception text takes the place of the body. It then
                     // fails JSON parsing, which hides the progress bar and shows a toast.
                     try {
-                        str = new HttpRequest(serviceSTR)
+                        str = new HttpRequest("http://beta.shop.example/api/v1/about")
                                 .prepare(HttpRequest.Method.GET)
                                 .sendAndReadString();
                     } catch (Exception e) {

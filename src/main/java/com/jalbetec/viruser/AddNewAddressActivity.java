@@ -142,8 +142,7 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
         if (task == STask) {
             try {
                 JSONObject json = new JSONObject(response);
-                String mesage = json.getString("message");
-                Toast.makeText(AddNewAddressActivity.this,mesage,Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddNewAddressActivity.this,json.getString("message"),Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
@@ -155,8 +154,6 @@ public class AddNewAddressActivity extends AppCompatActivity implements View.OnC
             Toast.makeText(getApplicationContext(), "Internet is required!", Toast.LENGTH_SHORT).show();
             return;
         }
-        final Map<String, String> map = new HashMap<>();
-        map.put("user_id", user_id);
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {

@@ -431,7 +431,6 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             scrllVoew.setVisibility(View.GONE);
             simpleProgressBar.setVisibility(View.VISIBLE);
             productPhotoList.clear();
-            HashMap<String, String> params = new HashMap<>();
             AsyncTask<Void, Void, String> mMyTask = new AsyncTask<Void, Void, String>()
             {
                 @Override
@@ -966,7 +965,6 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
             scrllVoew.setVisibility(View.GONE);
             simpleProgressBar.setVisibility(View.VISIBLE);
             txtNotFound1.setVisibility(View.GONE);
-            HashMap<String, String> params = new HashMap<>();
             AsyncTask<Void, Void, String> mMyTask = new AsyncTask<Void, Void, String>()
             {
                 @Override
@@ -1192,8 +1190,6 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
         boolean connected = Utils.isNetworkAvailable(AddToCartActivity.this);
         if (connected)
         {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("user_id", user_id);
             AsyncTask<Void, Void, String> mMyTask = new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids)

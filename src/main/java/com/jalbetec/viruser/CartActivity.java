@@ -353,7 +353,6 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
             Toast.makeText(this, "Internet is required!", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            final Map<String, String> params = new HashMap<>();
 
             AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
                 @Override
@@ -415,13 +414,10 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         JSONObject productJson = jsonObject.getJSONObject("product");
-                        // Name and image are read from a fresh JSONObject parsed from the
-                        // product's serialized text.
-                        JSONObject productObj = new JSONObject(productJson.toString());
                         CartModel cartModel = new CartModel("" + jsonObject.getString("id"), "",
-                                "" + productObj.getString("name"), "" + jsonObject.getString("variation"),
+                                "" + productJson.getString("name"), "" + jsonObject.getString("variation"),
                                 "", "", "" + jsonObject.getString("price"),
-                                "" + productObj.getString("image"),
+                                "" + productJson.getString("image"),
                                 "" + jsonObject.getString("quantity"),
                                 "" + jsonObject.getString("shipping_cost"),
                                 "" + jsonObject.getString("tax"));
@@ -454,9 +450,7 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
 
                         txtAmount.setText("KD " + String.format("%.2f", Tamount));
                     } else {
-                        String aa = String.valueOf(Tamount);
-                        aa = aa + ".00";
-                        txtAmount.setText("KD " + aa);
+                        txtAmount.setText("KD " + String.valueOf(Tamount) + ".00");
                     }
                     cart_recycler_view.setAdapter(cartAdapter);
                 } else {
@@ -527,7 +521,6 @@ public class CartActivity extends AppCompatActivity implements BottomNavigationV
                         String notiCount = jsonObj.getString("data");
                         // Attach a count badge to the second item of the bottom bar
                         ViewGroup bottomNavigationMenuView = (ViewGroup) navigationView.getChildAt(1);
-                        View v = bottomNavigationMenuView.getChildAt(1);
                         notificationBadge = LayoutInflater.from(this).inflate(R.layout.component_tabbar_badge, bottomNavigationMenuView, false);
                         TextView notificationsBadgeTextView = notificationBadge.findViewById(R.id.notificationsBadgeTextView);
                         notificationsBadgeTextView.setText(notiCount);

@@ -321,7 +321,6 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
             Toast.makeText(this, "Internet is required!", Toast.LENGTH_SHORT).show();
             return;
         }
-        final Map<String, String> postData = new HashMap<>();
 
         @SuppressLint("StaticFieldLeak")
         AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
@@ -374,16 +373,15 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                         JSONObject productJson = cartRow.getJSONObject("product");
                         // Price, quantity, shipping and tax come from the cart row itself; name
                         // and image come from its nested product object.
-                        JSONObject productObj = new JSONObject(productJson.toString());
                         CartModel cartModel = new CartModel(
                                 ""+cartRow.getString("id"),
                                 "",
-                                ""+productObj.getString("name"),
+                                ""+productJson.getString("name"),
                                 ""+cartRow.getString("variation"),
                                 "",
                                 "",
                                 ""+cartRow.getString("price"),
-                                ""+productObj.getString("image"),
+                                ""+productJson.getString("image"),
                                 ""+cartRow.getString("quantity"),
                                 ""+cartRow.getString("shipping_cost"),
                                 ""+cartRow.getString("tax")
@@ -392,12 +390,10 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
 
                         // The line total is quantity times price, both parsed as doubles and added
                         // onto Tamount; quantity 2 at price 3.5 adds 7.0.
-                        Double pAmount =  Double.parseDouble(cartRow.getString("quantity")) * Double.parseDouble(cartRow.getString("price"));
-                        Tamount = Tamount + pAmount;
+                        Tamount = Tamount + Double.parseDouble(cartRow.getString("quantity")) * Double.parseDouble(cartRow.getString("price"));
 
                         // shipping_cost may have a fraction, such as "2.5".
-                        double PshippingCost =  Double.parseDouble(cartRow.getString("shipping_cost"));
-                        STAmount = STAmount + PshippingCost;
+                        STAmount = STAmount + Double.parseDouble(cartRow.getString("shipping_cost"));
                     }
                     stAmount = String.valueOf(STAmount);
                     // Double.toString always puts a dot in a finite value, so these branches are
@@ -467,12 +463,10 @@ public class CartTwo_Activity extends AppCompatActivity implements BottomNavigat
                 JSONObject jb = new JSONObject(response);
                 boolean status = jb.getString("status").equals("true");
                 if (status &&  !jb.getString("data").equals("0")) {
-                    String cartcnt = jb.getString("data");
                     // The badge goes into the second child of the chip bar, so it depends on how
                     // that bar lays out its children. No badge is added when the count is "0", and
                     // each call adds a new badge view rather than replacing an earlier one.
                     ViewGroup bottomNavigationMenuView = (ViewGroup) navigationView.getChildAt(1);
-                    View v = bottomNavigationMenuView.getChildAt(1);
                     notificationBadge = LayoutInflater.from(this).inflate(R.layout.component_tabbar_badge, bottomNavigationMenuView, false);
                     TextView txtNotificationCount = notificationBadge.findViewById(R.id.notificationsBadgeTextView);
                     txtNotificationCount.setText(jb.getString("data"));

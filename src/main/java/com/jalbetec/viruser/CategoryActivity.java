@@ -34,9 +34,7 @@ import com.jalbetec.viruser.model.CategoryModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -250,7 +248,6 @@ public class CategoryActivity extends AppCompatActivity  implements BottomNaviga
         txtNotFound.setVisibility(View.GONE);
         simpleProgressBar.setVisibility(View.VISIBLE);
         category_recycler_view.setVisibility(View.GONE);
-        Map<String, String> headers = new HashMap<>();
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {

@@ -34,9 +34,7 @@ import com.jalbetec.viruser.model.ProductModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -229,7 +227,6 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
             simpleProgressBar.setVisibility(View.VISIBLE);
             txtNotFound1.setVisibility(View.GONE);
             rlLayout.setVisibility(View.GONE);
-            Map<String, String> body = new HashMap<String, String>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
@@ -302,7 +299,6 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
         if (!Utils.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "Internet is required!", Toast.LENGTH_SHORT).show();
         } else {
-            Map<String, String> body = new HashMap<String, String>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
@@ -390,7 +386,6 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
         if (!Utils.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "Internet is required!", Toast.LENGTH_SHORT).show();
         } else {
-            Map<String, String> body = new HashMap<String, String>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
@@ -462,7 +457,6 @@ public class CategoryBylistAct extends AppCompatActivity implements BottomNaviga
         if (!Utils.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "Internet is required!", Toast.LENGTH_SHORT).show();
         } else {
-            Map<String, String> body = new HashMap<String, String>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {

@@ -32,7 +32,6 @@ import com.jalbetec.viruser.common.HttpRequest;
 import com.jalbetec.viruser.common.Utils;
 
 import java.io.IOException;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -305,14 +304,12 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
      */
     public void saveShippingInfo(){
 
-        String name = sName;
-        String email = userEmail;
         String streetAddress = txtStreet.getText().toString();
         SharedPreferences shippingPrefs = getSharedPreferences("shipping_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shippingPrefs.edit();
 
-        editor.putString("name",name);
-        editor.putString("email",email);
+        editor.putString("name",sName);
+        editor.putString("email",userEmail);
         editor.putString("street1", streetAddress);
         editor.putString("street2",editStrret2.getText().toString());
         editor.putString("Jadda", editJadda.getText().toString());
@@ -338,15 +335,13 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
             Toast.makeText(this, "Internet is required!", Toast.LENGTH_SHORT).show();
             return;
         }
-        HashMap<String, String> params = new HashMap<String, String>();
 
         new AsyncTask<Void, Void, String>() {
             @Override protected String doInBackground(Void... params) {
                 try {
                     HttpRequest req = new HttpRequest("https://beta.shop.example/api/v1/user/info/" + user_id);
                     req.withHeaders(authToken);
-                    String response = req.prepare(HttpRequest.Method.GET).sendAndReadString();
-                    return response;
+                    return req.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
                     return e.toString();
                 }
@@ -374,7 +369,6 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject c = dataArray.getJSONObject(i);
                         JSONObject products = c.getJSONObject("product");
-                        JSONObject product = new JSONObject(products.toString());
 
 
                     }
@@ -397,16 +391,13 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
             Toast.makeText(getApplicationContext(), "Internet is required!", Toast.LENGTH_SHORT).show();
             return;
         }
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("user_id", user_id);
 
         new AsyncTask<Void, Void, String>() {
             @Override protected String doInBackground(Void... params) {
                 try {
                     HttpRequest req = new HttpRequest("https://beta.shop.example/api/v1/user/info/" + user_id );
                     req.withHeaders(authToken);
-                    String response = req.prepare(HttpRequest.Method.GET).sendAndReadString();
-                    return response;
+                    return req.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
                     // On failure the exception text is returned in place of JSON.
                     // onShippingAddressTaskCompleted then fails to parse it and leaves the fields unchanged.
@@ -486,8 +477,7 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                 try {
                     HttpRequest req = new HttpRequest("https://beta.shop.example/api/v1/carts/total_item/" + user_id);
                     req.withHeaders(authToken);
-                    String response = req.prepare(HttpRequest.Method.GET).sendAndReadString();
-                    return response;
+                    return req.prepare(HttpRequest.Method.GET).sendAndReadString();
                 } catch (Exception e) {
                     return e.toString();
                 }
@@ -516,11 +506,9 @@ public class CheckoutAddressActivity extends AppCompatActivity implements Bottom
                     // The count is compared as text, so "0" means an empty cart and no badge is
                     // drawn.
                     if(!jsonObj.getString("data").equals("0")){
-                        String cartCount = jsonObj.getString("data");
                         // Depends on the bar's second child being a ViewGroup; any other view type
                         // fails this cast with a ClassCastException.
                         ViewGroup bottomNavigationMenuView = (ViewGroup) navigationView.getChildAt(1);
-                        View view = bottomNavigationMenuView.getChildAt(1);
 
                         // Badge with the cart item count on the bottom navigation bar
                         notificationBadge= LayoutInflater.from(this).inflate(R.layout.component_tabbar_badge, bottomNavigationMenuView, false);

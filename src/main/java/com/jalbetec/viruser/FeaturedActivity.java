@@ -34,9 +34,7 @@ import com.jalbetec.viruser.model.FeaturedModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -187,8 +185,7 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
                     startActivity(i);
                 }
                 else if(id == R.id.nav_logout){
-                    SharedPreferences prefs = null;
-                    prefs = getSharedPreferences("login_session",
+                    SharedPreferences prefs = getSharedPreferences("login_session",
                             Context.MODE_PRIVATE);
                     // Destroy session data
                     SharedPreferences.Editor ed = prefs.edit();
@@ -233,7 +230,6 @@ public class FeaturedActivity extends AppCompatActivity  implements  BottomNavig
             return;
         }
         simpleProgressBar.setVisibility(View.VISIBLE);
-            Map<String,String> mapStr = new HashMap<>();
             // The request runs in doInBackground, off the UI thread. onPostExecute, which touches
             // views, runs back on the UI thread.
             new AsyncTask<Void, Void, String>() {

@@ -39,7 +39,6 @@ import com.jalbetec.viruser.model.NewBrandModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -245,7 +244,6 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
         if (!Utils.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "Internet is required!", Toast.LENGTH_SHORT).show();
         } else {
-            new HashMap<>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids) {
@@ -359,7 +357,6 @@ public class FilterPriceActivty extends AppCompatActivity implements BottomNavig
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                Country country = (Country) parent.getItemAtPosition(position);
             }
         });
 

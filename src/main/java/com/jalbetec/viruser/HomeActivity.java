@@ -46,9 +46,7 @@ import com.jalbetec.viruser.model.SliderModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -366,7 +364,6 @@ public class HomeActivity extends AppCompatActivity {
         lnrHome.setVisibility(View.GONE);
         simpleProgressBar.setVisibility(View.VISIBLE);
         mPager.setVisibility(View.GONE);
-        Map<String, String> params = new HashMap<>();
 
 
         AsyncTask<Void, Void, String> request = new AsyncTask<Void, Void, String>() {
@@ -481,7 +478,6 @@ public class HomeActivity extends AppCompatActivity {
         // The slider is hidden here too. Only a successful banner response makes it visible again.
         mPager.setVisibility(View.GONE);
 
-        Map<String, String> params = new HashMap<>();
 
 
         AsyncTask<Void, Void, String> request = new AsyncTask<Void, Void, String>() {
@@ -571,7 +567,6 @@ public class HomeActivity extends AppCompatActivity {
 
         mPager.setVisibility(View.GONE);
 
-        Map<String, String> params = new HashMap<>();
 
 
         AsyncTask<Void, Void, String> request = new AsyncTask<Void, Void, String>() {

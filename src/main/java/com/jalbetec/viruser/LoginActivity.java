@@ -412,8 +412,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             HttpGet httpGet = new HttpGet(getResources().getString(R.string.get_user_info_url) + token);
             try {
                 HttpResponse httpResponse = httpClient.execute(httpGet);
-                String response = EntityUtils.toString(httpResponse.getEntity());
-                return response;
+                return EntityUtils.toString(httpResponse.getEntity());
             } catch(IOException e) {
                 e.printStackTrace();
             }

@@ -28,9 +28,7 @@ import com.jalbetec.viruser.model.NotificationModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -151,8 +149,6 @@ public class NotificationActivity extends AppCompatActivity implements BottomNav
             Toast.makeText(NotificationActivity.this, "Internet is required!", Toast.LENGTH_SHORT).show();
             return;
         }
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", user_id);
 
         // The GET runs off the main thread. onPostExecute runs on the main thread, where views may
         // be touched.

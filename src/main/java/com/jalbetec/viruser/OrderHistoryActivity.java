@@ -28,9 +28,7 @@ import com.jalbetec.viruser.model.OrderModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -195,7 +193,6 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
         // a toast when the response fails to parse.
         txtNotFound.setVisibility(View.GONE);
         simpleProgressBar.setVisibility(View.VISIBLE);
-        Map<String, String> params = new HashMap<String, String>();
 
         // Each call starts its own task. When tabs are tapped quickly, whichever response arrives
         // last fills the shared list.
@@ -282,7 +279,6 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
 
         txtNotFound.setVisibility(View.GONE);
         simpleProgressBar.setVisibility(View.VISIBLE);
-        Map<String, String> params = new HashMap<String, String>();
 
         new AsyncTask<Void, Void, String>() {
             @Override

@@ -310,7 +310,6 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
             Toast.makeText(this, "Internet is required!", Toast.LENGTH_SHORT).show();
             return;
         }
-        Map<String, String> data = new HashMap<>();
         @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void[] params) {
@@ -356,14 +355,13 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
                             JSONObject cartRow = jsonArray.getJSONObject(i);
 
                             JSONObject productJson = cartRow.getJSONObject("product");
-                            JSONObject productObj = new JSONObject(productJson.toString());
 
 
                             CartModel cartModel = new CartModel("" + cartRow.getString("id"), "",
-                                    "" + productObj.getString("name"),
+                                    "" + productJson.getString("name"),
                                     "" + cartRow.getString("variation"),
 
-                                    "", "", "" + cartRow.getString("price"), "" + productObj.getString("image"),
+                                    "", "", "" + cartRow.getString("price"), "" + productJson.getString("image"),
                                     "" + cartRow.getString("quantity"), "" + cartRow.getString("shipping_cost"),
                                     "" + cartRow.getString("tax"));
                             cartModelList.add(cartModel);
@@ -550,11 +548,10 @@ public class Product_SummaryActivity extends AppCompatActivity implements Bottom
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
-        final MenuItem menuItems = menuItem;
         navigationView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int id = menuItems.getItemId();
+                int id = menuItem.getItemId();
 
                 if (id == R.id.navigation_home) {
                     startActivity(new Intent(getApplicationContext(), HomeActivity.class));

@@ -32,7 +32,6 @@ import com.jalbetec.viruser.model.ShopModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -164,7 +163,6 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
             lnrLayout.setVisibility(View.GONE);
             simpleProgressBar.setVisibility(View.VISIBLE);
             txtNotFound.setVisibility(View.GONE);
-            HashMap<String, String> params = new HashMap<String, String>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids) {
@@ -296,14 +294,13 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
      * example, "main" matches the name "Main Street" but not the address "Main Road".
      */
     private void filter(String text) {
-        String filterString = text.toString();
 
         //new array list that will hold the filtered data
         List<ShopModel> filteredShops = new ArrayList<>();
         //looping through existing elements
         for (ShopModel shop : shopModelList) {
             //if the existing elements contains the search input
-            if (shop.getShopName().toLowerCase().contains(filterString.toLowerCase()) || shop.getAddress().contains(text)) {
+            if (shop.getShopName().toLowerCase().contains(text.toLowerCase()) || shop.getAddress().contains(text)) {
                 //adding the element to filtered list
                 filteredShops.add(shop);
             }

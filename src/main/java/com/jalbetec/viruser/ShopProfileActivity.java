@@ -41,7 +41,6 @@ import com.jalbetec.viruser.model.ProductModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -326,7 +325,6 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
             simpleProgressBar.setVisibility(View.VISIBLE);
             txtNotFound1.setVisibility(View.GONE);
             rlLayout.setVisibility(View.GONE);
-            final HashMap<String, String> postData = new HashMap<>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids) {
@@ -393,7 +391,6 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
         if (!Utils.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "Internet is required!", Toast.LENGTH_SHORT).show();
         } else {
-            final HashMap<String, String> postData = new HashMap<>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids) {
@@ -491,7 +488,6 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
         if (!Utils.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "Internet is required!", Toast.LENGTH_SHORT).show();
         } else {
-            final HashMap<String, String> postData = new HashMap<>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids) {
@@ -571,7 +567,6 @@ public class ShopProfileActivity extends AppCompatActivity implements BottomNavi
         if (!Utils.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "Internet is required!", Toast.LENGTH_SHORT).show();
         } else {
-            final HashMap<String, String> postData = new HashMap<>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids) {

@@ -28,7 +28,6 @@ import com.jalbetec.viruser.common.HttpRequest;
 import com.jalbetec.viruser.common.Utils;
 
 import java.io.IOException;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -197,7 +196,6 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
             // The content stays hidden while the request is in flight.
             scr.setVisibility(View.GONE);
             simpleProgressBar.setVisibility(View.VISIBLE);
-            HashMap<String, String> params = new HashMap<String, String>();
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids) {

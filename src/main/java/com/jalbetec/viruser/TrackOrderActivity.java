@@ -39,9 +39,7 @@ import com.jalbetec.viruser.model.TrackTimeDateModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -180,8 +178,7 @@ public class TrackOrderActivity extends AppCompatActivity implements BottomNavig
         // when there are none.
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            String name = "";
-            order_id = name;
+            order_id = "";
         } else {
             order_id = extras.getString("order_id");
         }
@@ -270,15 +267,13 @@ btnContinueShppoing=findViewById(R.id.btnContinueShppoing);
             txtNotFound.setVisibility(View.GONE);
             simpleProgressBar.setVisibility(View.VISIBLE);
             scrllVoew.setVisibility(View.GONE);
-            Map<String, String> responseList = new HashMap();
             new AsyncTask<Void, Void, String>() {
                 protected String doInBackground(Void... params) {
                     try {
                         // The path carries user_id, so the response can list several orders.
                         HttpRequest request = new HttpRequest("https://beta.shop.example/api/v1/order/track/" + user_id);
                         request.withHeaders(authToken);
-                        String result = request.prepare(HttpRequest.Method.GET).sendAndReadString();
-                        return result;
+                        return request.prepare(HttpRequest.Method.GET).sendAndReadString();
                     } catch (Exception e) {
                         // On failure the exception text is returned in place of a body, and
                         // onTaskCompleted then fails to parse it as JSON.

@@ -34,7 +34,6 @@ import com.jalbetec.viruser.model.WishlistModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -228,8 +227,6 @@ public class WishlistActivity extends AppCompatActivity {
         simpleProgressBar.setVisibility(View.VISIBLE);
         scrollViewWishliat.setVisibility(View.GONE);
         txtNotFound.setVisibility(View.GONE);
-        final HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", user_id);
 
         new AsyncTask<Void, Void, String>() {
             @Override

@@ -164,7 +164,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             @Override
             public void onClick(View v) {
 
-                final HashMap<String, String> params = new HashMap<>();
 
                 new AsyncTask<Void, Void, String>() {
                     @Override

@@ -225,7 +225,6 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
         holder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final HashMap jsonParams = new HashMap();
 
                 new AsyncTask<Void, Void, String>() {
 

@@ -47,7 +47,6 @@ public class TrackStatusPlaceAdapter extends RecyclerView.Adapter<TrackStatusPla
 
     @Override
     public void onBindViewHolder(TrackStatusPlaceAdapter.MyViewHolder holder, final int position) {
-        final TrackOrderStatusModel trackOrderStatusModel = trackOrderStatusModelList.get(position);
 
     }
 
