@@ -74,7 +74,7 @@ public class AccountActivity extends AppCompatActivity implements
             }
         });
 
-        // Mode 0 is MODE_PRIVATE. A non-null user_id is the only login test, so the other profile
+        // A non-null user_id is the only login test, so the other profile
         // keys may still be null.
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("login_session", MODE_PRIVATE);
 
