@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -169,7 +170,7 @@ public final class ShopServer {
             System.err.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (type.startsWith("image") ? "png" : new String(body, StandardCharsets.UTF_8)));
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
+        ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         ex.getResponseBody().write(body);
         ex.close();
     }

@@ -189,11 +189,11 @@ public class ShopActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
-     * Only request code 1 (STask) is handled. Other codes are ignored.
+     * Only request code STask is handled. Other codes are ignored.
      */
     private void onShopListTaskCompleted(String s, int requestCode) {
         switch (requestCode) {
-            case 1:
+            case STask:
                 try {
                     JSONObject object = new JSONObject(s);
                     simpleProgressBar.setVisibility(View.GONE);

@@ -222,7 +222,7 @@ public class TermsAndConditionAct extends AppCompatActivity implements BottomNav
 
     private void onTermsTaskCompleted(String s, int requestCode) {
         switch (requestCode) {
-            case 1:
+            case STask:
                 try {
                     JSONObject object = new JSONObject(s);
                     simpleProgressBar.setVisibility(View.GONE);
