@@ -28,7 +28,6 @@ import java.util.Map;
 /** The account screen and what it opens: sign-up, Google sign-in, profile, address, wishlist, orders, tracking, notifications. */
 public class AccountTest extends ScreenTestBase {
 
-    /** Forgets the screens started so far (the started-screen queue is shared and newest first). */
     /** Opens the given row of the account screen and launches what it starts. */
     private static Activity fromAccount(int row) {
         Activity account = launch(AccountActivity.class);
@@ -107,7 +106,7 @@ public class AccountTest extends ScreenTestBase {
         return follow(summary);
     }
 
-    // Job 1: account
+    // Account
     @Test
     public void accountShowsUserOpensRowsAndLogsOut() {
         logIn("test@example.com", "secret123");
@@ -151,7 +150,7 @@ public class AccountTest extends ScreenTestBase {
         assertEquals("Test User", text(launch(AccountActivity.class, back), R.id.txtUserName));
     }
 
-    // Job 2: sign-up
+    // Sign-up
     @Test
     public void signUpCreatesUserWhoCanLogIn() {
         LoginActivity login = launch(LoginActivity.class);
@@ -187,7 +186,7 @@ public class AccountTest extends ScreenTestBase {
         assertNull(started(signUp));
     }
 
-    // Job 3: Google sign-in
+    // Google sign-in
     @Test
     public void googleSignInStoresSessionAndHomeGreetsUser() {
         Intent home = googleSignIn("layla@example.com", "Layla Hassan");
@@ -212,7 +211,7 @@ public class AccountTest extends ScreenTestBase {
         assertEquals("http://beta.shop.example/uploads/avatars/1.png", session().getString("avatar_original", null));
     }
 
-    // Job 4: edit profile
+    // Edit profile
     @Test
     public void editProfileFromHomeAvatarSavesNameForHomeAndAccount() {
         logIn("test@example.com", "secret123");
@@ -237,7 +236,7 @@ public class AccountTest extends ScreenTestBase {
         assertEquals("96559999999", session().getString("mobile", null));
     }
 
-    // Job 5: shipping address
+    // Shipping address
     @Test
     public void shippingAddressFromDrawerIsPrefilledSavedAndShownAgain() {
         logIn("test@example.com", "secret123");
@@ -265,7 +264,7 @@ public class AccountTest extends ScreenTestBase {
         await(() -> text(checkout, R.id.txtStreet).equals("Block 2, Street 4, House 9"));
     }
 
-    // Job 6: wishlist
+    // Wishlist
     @Test
     public void wishlistShowsItemsChipsMoveAndGuestComesBack() {
         logIn("test@example.com", "secret123");
@@ -305,7 +304,7 @@ public class AccountTest extends ScreenTestBase {
         assertEquals("No Wishlist", text(reloaded, R.id.txtNotFound));
     }
 
-    // Job 7: order history
+    // Order history
     @Test
     public void orderHistoryListsOrdersAndOrderPlacedAtCheckout() throws Exception {
         logIn("test@example.com", "secret123");
@@ -338,7 +337,7 @@ public class AccountTest extends ScreenTestBase {
         assertEquals(View.GONE, none.findViewById(R.id.order_recycler_view).getVisibility());
     }
 
-    // Job 8: track order
+    // Track order
     @Test
     public void trackOrderShowsLastOrderStepsAndLeaves() {
         logIn("test@example.com", "secret123");
@@ -372,7 +371,7 @@ public class AccountTest extends ScreenTestBase {
         awaitRows(track, R.id.track_timedate_recycler_view, 5);
     }
 
-    // Job 9: notifications
+    // Notifications
     @Test
     public void notificationsListOrderAndGeneralNotices() {
         logIn("test@example.com", "secret123");

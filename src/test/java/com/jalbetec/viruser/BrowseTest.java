@@ -117,8 +117,6 @@ public class BrowseTest extends ScreenTestBase {
         await(() -> t.getVisibility() == View.VISIBLE && t.isShown() && t.getText().toString().equals(text));
     }
 
-    // ---- jobs ----
-
     @Test
     public void shopsFilterByNameOrAddressAndOpenTheirCategories() {
         ShopActivity shops = launch(ShopActivity.class);
@@ -367,8 +365,6 @@ public class BrowseTest extends ScreenTestBase {
         }
     }
 
-    // ---- rules the jobs rest on ----
-
     /** The list as the filter screen reopens it: an unset value arrives as null and goes out as "null". */
     private static List<String> filtered(String min, String max, String color, String sort) {
         Intent i = intent(CategoryBylistAct.class, "category_id", "1", "seller_id", "11", "id", "1", "category_name", "Women");
@@ -445,8 +441,6 @@ public class BrowseTest extends ScreenTestBase {
         awaitFailure(launch(TermsAndConditionAct.class));
         awaitFailure(launch(ContactUsActivity.class));
     }
-
-    // ---- harmless mistakes ----
 
     @Test
     public void emptyAnswersShowTheScreensNotFoundTexts() {

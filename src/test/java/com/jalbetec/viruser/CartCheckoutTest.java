@@ -169,7 +169,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         }
     }
 
-    // ---- 1. product page ----
+    // ---- product page ----
 
     @Test
     public void productPageShowsProductColourPreviousAndPhotos() throws Exception {
@@ -242,7 +242,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         assertEquals(2, rows(viewer.get(), R.id.photo_recycler_view));
     }
 
-    // ---- 2. add to cart ----
+    // ---- add to cart ----
 
     @Test
     public void addToCartSendsChosenColourAndSizeAndCartCountsIt() {
@@ -302,7 +302,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         openProduct(back, "Leather Heels");
     }
 
-    // ---- 3. wishlist heart ----
+    // ---- wishlist heart ----
 
     @Test
     public void heartAddsToWishlistAndWishedProductShowsRedHeart() {
@@ -319,7 +319,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         await(() -> heart(again) == R.drawable.ic_favorite_red);
     }
 
-    // ---- 4. cart ----
+    // ---- cart ----
 
     @Test
     public void cartShowsRowsWithTotalsAndOpensCheckout() throws Exception {
@@ -427,7 +427,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         }
     }
 
-    // ---- 5. checkout address ----
+    // ---- checkout address ----
 
     @Test
     public void checkoutAddressIsPrefilledAndNextStoresTheForm() {
@@ -459,7 +459,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         assertEquals("Hawalli", text(form, R.id.editArea));
     }
 
-    // ---- 6. summary ----
+    // ---- summary ----
 
     @Test
     public void summaryShowsItemsAndTotalsAppliesCouponAndGoesOn() throws Exception {
@@ -481,7 +481,7 @@ public class CartCheckoutTest extends ScreenTestBase {
         assertEquals("KD 149.00", own(reloaded(summary), R.id.txtAmount));
     }
 
-    // ---- 7. placing the order ----
+    // ---- placing the order ----
 
     @Test
     public void orderPlacedFromTheCartIsStoredEmptiesTheCartAndShowsInHistory() throws Exception {
