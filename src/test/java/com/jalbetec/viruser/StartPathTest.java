@@ -99,6 +99,7 @@ public class StartPathTest extends ScreenTestBase {
 
     @Test
     public void homeStopsPagingItsSlidesWhenClosed() {
+        awaitRequests(); // a Home left by an earlier test may still start its timer
         long before = slideTimers();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         ViewPager slides = home.get().findViewById(R.id.viewPager);
