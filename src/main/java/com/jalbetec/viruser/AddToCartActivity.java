@@ -502,7 +502,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                         txtDescriptions.setText(obj.getString("description"));
 
                         JSONArray jsonPhotoArray = obj.getJSONArray("photos");
-                        Picasso.get().load("http://beta.shop.example/" + jsonPhotoArray.get(0)).placeholder(R.mipmap.noimage).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(imgProduct);
+                        Picasso.get().load("http://beta.shop.example/" + jsonPhotoArray.optString(0)).placeholder(R.mipmap.noimage).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(imgProduct);
 
                         productPhotoList.clear();
 
@@ -532,7 +532,10 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                             sliderDotspanel.addView(dots[j], params);
                         }
 
-                        dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                        if (dotscount > 0)
+                        {
+                            dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                        }
 
                         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
                         {
@@ -1047,7 +1050,7 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
 
                         JSONArray jsonPhotoArray = obj.getJSONArray("photos");
                         productPhotoList2.clear();
-                        Picasso.get().load("http://beta.shop.example/" + jsonPhotoArray.get(0)).placeholder(R.mipmap.noimage).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(imgProduct);
+                        Picasso.get().load("http://beta.shop.example/" + jsonPhotoArray.optString(0)).placeholder(R.mipmap.noimage).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(imgProduct);
 
                         for (int j = 0; j < jsonPhotoArray.length(); j++)
                         {
@@ -1074,8 +1077,11 @@ public class AddToCartActivity extends AppCompatActivity implements BottomNaviga
                             sliderDotspanel.addView(dots[l], params);
                         }
 
-                        dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
-                        dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                        if (dotscount > 0)
+                        {
+                            dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
+                            dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                        }
 
                         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
                         {

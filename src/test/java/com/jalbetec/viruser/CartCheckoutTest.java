@@ -261,6 +261,19 @@ public class CartCheckoutTest extends ScreenTestBase {
     }
 
     @Test
+    public void productWithoutPhotosShowsItsColoursAndSizesAndIsAddedToTheCart() {
+        logIn();
+        Activity page = openProduct(product("8", "12", "6", "Kids"), "Boys Hoodie");
+        assertEquals(3, rows(page, R.id.size_recycler_view));
+        assertEquals(2, rows(page, R.id.color_recycler_view));
+        assertEquals("KD 8.00", text(page, R.id.txtAmount));
+        page.findViewById(R.id.btnAddtoCart).performClick();
+        awaitStarted(page);
+        String cart = shownText(openCart().findViewById(R.id.cart_recycler_view));
+        assertTrue(cart, cart.contains("Boys Hoodie") && cart.contains("Blue-4Y"));
+    }
+
+    @Test
     public void previousProductIsAddedWithItsOwnColourAndSize() throws Exception {
         logIn();
         Activity page = openProduct(product("1", "11", "1", "Women"), "Floral Summer Dress");
