@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -156,10 +155,8 @@ public class CartCheckoutTest extends ScreenTestBase {
     }
 
     /** Sets Picasso's shared instance: one that records the URLs it is asked to load, or (null) the default again. */
-    private static void recordImages(List<String> urls) throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+    private void recordImages(List<String> urls) throws Exception {
+        dropPicasso();
         if (urls != null) {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
                     .requestTransformer(request -> {
