@@ -157,7 +157,9 @@ public class CartCheckoutTest extends ScreenTestBase {
     /** Sets Picasso's shared instance: one that records the URLs it is asked to load, or (null) the default again. */
     private void recordImages(List<String> urls) throws Exception {
         dropPicasso();
-        if (urls != null) {
+        if (urls == null) {
+            Picasso.get(); // the default again, made while the test's application is there
+        } else {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
                     .requestTransformer(request -> {
                         urls.add(String.valueOf(request.uri));

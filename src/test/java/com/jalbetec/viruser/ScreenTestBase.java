@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -64,6 +64,7 @@ public abstract class ScreenTestBase {
     public void startServer() throws Exception {
         ShopServer.start().reset();
         app = RuntimeEnvironment.getApplication();
+        dropPicasso();
         // The host creates the manifest's providers when the app starts; Robolectric leaves it to the test.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.jalbetec.viruser.com.squareup.picasso");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -71,18 +72,22 @@ public abstract class ScreenTestBase {
     }
 
     /**
-     * Shuts the test's Picasso down, so that the next test loads images with a new one, as a new app start does.
-     * Robolectric empties every looper's queue between tests, and a load still in flight in the old dispatcher
-     * would stay there for good, holding up every later load of the same image.
+     * Shuts the shared Picasso down and forgets it, so that the next image load makes a new one, as a new app start
+     * does. Each test begins so: Robolectric empties every looper's queue between tests, and a load still in flight
+     * in the old dispatcher would stay there for good, holding up every later load of the same image. The old one is
+     * kept until then, for replies to earlier screens that land between tests, when a new one could not be made.
      */
-    @After
-    public void dropPicasso() throws Exception {
+    public static void dropPicasso() throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");
+        Field mainThread = Picasso.class.getDeclaredField("HANDLER");
         singleton.setAccessible(true);
+        mainThread.setAccessible(true);
         Picasso picasso = (Picasso) singleton.get(null);
         singleton.set(null, null);
         if (picasso != null) {
             picasso.shutdown();
+            // It may have registered its receiver with an earlier test's application; unregistering would fail.
+            ((Handler) mainThread.get(null)).removeCallbacksAndMessages(null);
         }
     }
 
